@@ -1,0 +1,24 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+class AddToContactRunnable implements Runnable {
+    final AddToContactClickListener collC;
+
+    AddToContactRunnable(AddToContactClickListener listener) {
+        this.collC = listener;
+    }
+
+    @Override
+    public void run() {
+        collC.dia.dismiss();
+        // With the contact item type, the contacts app lets the user pick an existing contact or
+        // create one. "phone" is the standard insert key for a phone number.
+        Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+        intent.putExtra("phone", collC.collB.activity.numberExtra);
+        intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        collC.collB.activity.startActivity(intent);
+        collC.collB.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+/**
+ * Runs after the slide-down delay and hands the pending number to the contacts app.
+ */
+class AddToContactRunnable2 implements Runnable {
+    final AddToContactClickListener2 parent;
+
+    AddToContactRunnable2(AddToContactClickListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.dialog.dismiss();
+        parent.parent.dialer.contactIndex = 0;
+        // Insert-or-edit with the contact item type lets the user pick an existing contact or make
+        // a new one, with the number prefilled.
+        Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+        intent.putExtra(ContactsContract.Intents.Insert.PHONE, parent.parent.dialer.pendingNumber);
+        intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        parent.parent.dialer.startActivity(intent);
+    }
+}

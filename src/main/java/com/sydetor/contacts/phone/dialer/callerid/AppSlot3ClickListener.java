@@ -1,0 +1,23 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Slot 3: closes the popup, then passes appIcon3's tag and the row's number to launchApp.
+ */
+class AppSlot3ClickListener implements View.OnClickListener {
+    final LongPressPopupListener popupListener;
+    final String number;
+
+    AppSlot3ClickListener(LongPressPopupListener popupListener, String number) {
+        this.popupListener = popupListener;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popupListener.adapter.fragment.popupWindow.dismiss();
+        // The icon comes from the fragment field, which the latest long press has set.
+        popupListener.adapter.fragment.launchApp(popupListener.adapter.fragment.appIcon3.getTag().toString(), number);
+    }
+}

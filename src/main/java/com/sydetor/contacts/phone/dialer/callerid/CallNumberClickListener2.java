@@ -1,0 +1,24 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.AppLauncher;
+
+/**
+ * Dials the stored number through AppLauncher, using whatever activity the fragment is attached to
+ * at click time.
+ */
+class CallNumberClickListener2 implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+    final String phoneNumber;
+
+    CallNumberClickListener2(ContactDetailFragment contactDetailFragment, String str) {
+        this.fragment = contactDetailFragment;
+        this.phoneNumber = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new AppLauncher(this.fragment.getActivity()).callNumber(this.phoneNumber);
+    }
+}

@@ -1,0 +1,17 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+/**
+ * Closes the popup when the delay posted by the cancel listener elapses.
+ */
+class CancelDismissRunnable2 implements Runnable {
+    final CancelClickListener parent;
+
+    CancelDismissRunnable2(CancelClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens CreateAllContactVcf; the fragment must be attached, since getActivity() is null otherwise.
+ */
+class ContactVcfClickListener implements View.OnClickListener {
+    final SettingsFragment f;
+    ContactVcfClickListener(SettingsFragment f) { this.f = f; }
+    @Override public void onClick(View v) {
+        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), CreateAllContactVcf.class);
+        f.startActivity(activityChangeView);
+        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Views of one contact row, set as the row tag by newView and read back in bindView.
+ */
+class ContactViewHolder2 {
+    TextView nameView;
+    View contactView;
+
+    ContactViewHolder2() {
+
+    }
+}

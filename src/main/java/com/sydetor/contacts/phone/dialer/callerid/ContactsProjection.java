@@ -1,0 +1,24 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.annotation.SuppressLint;
+
+import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+
+public interface ContactsProjection {
+    @SuppressLint("InlinedApi")
+    public static final String[] PROJECTION = initProjection();
+
+    static String[] initProjection() {
+        String[] strArr = new String[3];
+        strArr[0] = "_id";
+        // The result is always _id, display_name, has_phone_number, whatever supportsSortKey
+        // returns.
+        if (ContactLookupHelper.supportsSortKey()) {
+        }
+        strArr[1] = "display_name";
+        if (ContactLookupHelper.supportsSortKey()) {
+        }
+        strArr[2] = "has_phone_number";
+        return strArr;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+class DialNumberClickListener2 implements View.OnClickListener
+{
+	private final ContactDetailFragment fragment;
+	private final String number;
+
+	DialNumberClickListener2(ContactDetailFragment fragment, String number)
+	{
+		this.fragment = fragment;
+		this.number = number;
+	}
+
+	public void onClick(View v)
+	{fragment.dialNumber(number);}
+}

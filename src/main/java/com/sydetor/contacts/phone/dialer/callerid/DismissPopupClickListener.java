@@ -1,0 +1,27 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class DismissPopupClickListener implements View.OnClickListener {
+    final AddContactPopupClickListener collB;
+    final Dialog dia;
+
+    DismissPopupClickListener(AddContactPopupClickListener listener, Dialog dia) {
+        this.collB = listener;
+        this.dia = dia;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts the slide-down animation on the panel held by the activity.
+        Animation anim = AnimationUtils.loadAnimation(collB.activity.getApplicationContext(), R.anim.down);
+        collB.activity.animatedLayout.startAnimation(anim);
+        Handler handler = new Handler();
+        // The dismiss runs after 10 ms and does not wait for the animation to finish.
+        handler.postDelayed(new DismissPopupRunnable(this), 10);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Only closes the adapter's options popup and takes no other action.
+ */
+class DismissPopupClickListener2 implements View.OnClickListener {
+
+    final MenuRowHolder host;
+
+    DismissPopupClickListener2(MenuRowHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.adapter.optionsPopup.dismiss();
+    }
+}

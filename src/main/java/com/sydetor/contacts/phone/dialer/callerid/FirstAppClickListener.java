@@ -1,0 +1,30 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Handles first app icon click in long-click popup
+ */
+class FirstAppClickListener implements View.OnClickListener {
+
+    final CallLogLongClickListener parentListener;
+    final String dialedNumber;
+
+    FirstAppClickListener(CallLogLongClickListener parent, String number) {
+        this.parentListener = parent;
+        this.dialedNumber = number;
+    }
+
+    /**
+     * The popup closes before launch. The app name is the first icon's current tag, read from the
+     * adapter field at click time.
+     */
+    @Override
+    public void onClick(View v) {
+        parentListener.adapter.popupWindow.dismiss();
+        parentListener.adapter.launchAppWithNumber(
+                parentListener.adapter.firstAppIcon.getTag().toString(),
+                dialedNumber
+        );
+    }
+}

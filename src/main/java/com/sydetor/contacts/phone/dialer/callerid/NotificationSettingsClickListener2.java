@@ -1,0 +1,17 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system screen for notification listener access by its settings action string.
+ */
+class NotificationSettingsClickListener2 implements View.OnClickListener {
+    final SettingsFragment f;
+    NotificationSettingsClickListener2(SettingsFragment f) { this.f = f; }
+    @Override public void onClick(View v) {
+        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        f.startActivity(intent);
+        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+    }
+}

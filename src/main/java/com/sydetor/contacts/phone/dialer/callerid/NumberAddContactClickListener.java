@@ -1,0 +1,28 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Closes the dialog, then opens AddNewContactActivity with the number in the "number" extra.
+ */
+class NumberAddContactClickListener implements DialogInterface.OnClickListener {
+	final String number;
+	final ContactsFragment2 fragment;
+
+	NumberAddContactClickListener(ContactsFragment2 contactsFragment,
+			String number) {
+		this.fragment = contactsFragment;
+		this.number = number;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		Intent addNewContact = new Intent(this.fragment.getActivity(),
+				AddNewContactActivity.class);
+		// Concatenating "" means a null number arrives as the text "null".
+		addNewContact.putExtra("number", this.number + "");
+		this.fragment.startActivity(addNewContact);
+	}
+}

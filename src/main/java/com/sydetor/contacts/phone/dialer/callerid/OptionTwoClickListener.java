@@ -1,0 +1,21 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Launches the app tagged on appIcon2 with label; the popup is dismissed before the launch.
+ */
+class OptionTwoClickListener implements View.OnClickListener {
+    final CallLogItemLongClickListener owner;
+    final String label;
+    OptionTwoClickListener(CallLogItemLongClickListener owner, String label) {
+        this.owner = owner;
+        this.label = label;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.fragment.popupWindow.dismiss();
+        owner.fragment.openApp(owner.fragment.appIcon2.getTag().toString(), label);
+    }
+}

@@ -1,0 +1,32 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Flips the flag stored under "offonoutgoing"; onPrepare runs only when it is switched on.
+ */
+class OutgoingToggleListener implements View.OnClickListener {
+    final SettingsFragment f;
+    OutgoingToggleListener(SettingsFragment f) { this.f = f; }
+    @Override public void onClick(View v) {
+        if (f.outgoingOn == false) {
+            f.onPrepare();
+            f.onFinish();
+            f.outgoingOn = true;
+            SharedPreferences.Editor editor3 = f.preferences.edit();
+            editor3.putBoolean("offonoutgoing", f.outgoingOn);
+            // commit() writes to disk before returning, so the value is saved before the icon
+            // changes.
+            editor3.commit();
+            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawable("button_on", f.resources));
+        } else {
+            f.onFinish();
+            f.outgoingOn = false;
+            SharedPreferences.Editor editor3 = f.preferences.edit();
+            editor3.putBoolean("offonoutgoing", f.outgoingOn);
+            editor3.commit();
+            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawable("button_off", f.resources));
+        }
+    }
+}

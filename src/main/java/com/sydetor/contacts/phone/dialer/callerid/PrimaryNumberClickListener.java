@@ -1,0 +1,25 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Handles the primary number row of the options popup.
+ */
+class PrimaryNumberClickListener implements View.OnClickListener {
+
+    final MenuRowHolder holder;
+    final String number;
+
+    PrimaryNumberClickListener(MenuRowHolder holder, String number) {
+        this.holder = holder;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.adapter.optionsPopup.dismiss();
+        // The primary number view must carry a non-null tag, which is passed along as the option
+        // key.
+        holder.adapter.handleNumberOption(holder.adapter.primaryNumberView.getTag().toString(), number);
+    }
+}

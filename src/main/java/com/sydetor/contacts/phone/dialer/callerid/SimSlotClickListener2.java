@@ -1,0 +1,24 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class SimSlotClickListener2 implements DialogInterface.OnClickListener {
+    final ContactDetailFragment fragment;
+    final Intent intent;
+
+    SimSlotClickListener2(ContactDetailFragment contactDetailFragment, Intent intent2) {
+        this.fragment = contactDetailFragment;
+        this.intent = intent2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog item index i is used as the SIM slot. It sets the phone account handle and
+        // two slot extras before the prepared intent starts.
+        new SimSubscriptionHelper().putPhoneAccountHandle(this.intent, i);
+        this.intent.putExtra("com.android.phone.extra.slot", i);
+        this.intent.putExtra("simSlot", i);
+        this.fragment.startActivity(this.intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.AppLauncher;
+
+class ViberClickListener2 implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+
+    ViberClickListener2(ContactDetailFragment contactDetailFragment) {
+        this.fragment = contactDetailFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens Viber with the first stored number. An empty phoneNumbers list makes get(0) throw.
+        new AppLauncher(this.fragment.getActivity()).openViber(((String) this.fragment.phoneNumbers.get(0)).toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Starts a WhatsApp call to the activity's numberExtra through a new AppLauncher on each click.
+ */
+class WhatsappCallClickListener implements View.OnClickListener {
+    final CalllogDetailActivity activity;
+
+    WhatsappCallClickListener(CalllogDetailActivity calllogDetailActivity) {
+
+        activity = calllogDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new CallerIdSupport.AppLauncher(activity).launchWhatsappCall(activity.numberExtra);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.view.View;
+
+/**
+ * Handles the work number row of the options popup.
+ */
+class WorkNumberClickListener implements View.OnClickListener {
+
+    final MenuRowHolder holder;
+    final String number;
+
+    WorkNumberClickListener(MenuRowHolder holder, String number) {
+        this.holder = holder;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.adapter.optionsPopup.dismiss();
+        // The work number view must carry a non-null tag, which is passed along as the option key.
+        holder.adapter.handleNumberOption(holder.adapter.workNumberView.getTag().toString(), number);
+    }
+}

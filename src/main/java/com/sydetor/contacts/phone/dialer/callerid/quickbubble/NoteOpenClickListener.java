@@ -1,0 +1,38 @@
+package com.sydetor.contacts.phone.dialer.callerid.quickbubble;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+/**
+ * Opens the tapped note's text in FloatingWindow.
+ */
+class NoteOpenClickListener implements View.OnClickListener
+{
+    final Context context;
+    final NoteListAdapter adapter;
+    final Cursor cursor;
+    final NoteViewHolder holder;
+
+    NoteOpenClickListener(NoteListAdapter listAdapter, Cursor cursor, NoteViewHolder holder, Context context)
+    {
+        adapter = listAdapter;
+        this.cursor = cursor;
+        this.holder = holder;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Cursor c = this.cursor;
+        // Moves the shared cursor back to this row using the position stored at bind time.
+        c.moveToPosition((Integer) this.holder.removeButton.getTag());
+        String str = c.getString(c.getColumnIndex(this.adapter.db.noteTextColumn));
+        Intent intent = new Intent(this.context, FloatingWindow.class);
+        // Concatenation makes a null column value arrive as the text "null".
+        intent.putExtra("note_text", "" + str);
+        this.context.startActivity(intent);
+    }
+}
