@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 /**
  * Shows the add-contact popup for the typed number, but only when no existing contact name is

@@ -31,7 +31,7 @@ class AddContactFieldClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        addFieldRow(activity.themeHelper.getString("mobile_text", activity.resources));
+        addFieldRow(activity.themeHelper.getStringValue("mobile_text", activity.resources));
     }
 
     /**
@@ -55,7 +55,7 @@ class AddContactFieldClickListener implements View.OnClickListener
         linearLayout.setLayoutParams(params);
 
         final ImageView imageView = new ImageView(activity.getBaseContext());
-        imageView.setBackground(activity.themeHelper.getDrawable("edit_delete_entry", activity.resources));
+        imageView.setBackground(activity.themeHelper.getDrawableValue("edit_delete_entry", activity.resources));
         // The delete icon is 2 px narrower and 3 px taller than add_icon_size.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(activity.getResources().getDimensionPixelSize(R.dimen.add_icon_size) - 2,
                 activity.getResources().getDimensionPixelSize(R.dimen.add_icon_size) + 3);
@@ -71,14 +71,14 @@ class AddContactFieldClickListener implements View.OnClickListener
         // Dimensions are already in pixels, so the size is given as COMPLEX_UNIT_PX to avoid
         // scaling them twice.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
-        textView.setTextColor(activity.themeHelper.getColor("add_contact_field", activity.resources));
+        textView.setTextColor(activity.themeHelper.getColorValue("add_contact_field", activity.resources));
         textParam.setMargins(activity.getResources().getDimensionPixelSize(R.dimen.addbtn_lay_mrg_left), 0, 0, 0);
         textParam.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         textView.setLayoutParams(textParam);
         linearLayout.addView(textView);
 
         final ImageView imgview = new ImageView(activity.getBaseContext());
-        imgview.setBackground(activity.themeHelper.getDrawable("arrowfwd", activity.resources));
+        imgview.setBackground(activity.themeHelper.getDrawableValue("arrowfwd", activity.resources));
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(activity.getResources().getDimensionPixelSize(R.dimen.arrow_size),
                 activity.getResources().getDimensionPixelSize(R.dimen.arrow_size));
         params1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
@@ -93,7 +93,7 @@ class AddContactFieldClickListener implements View.OnClickListener
         linearLayout.addView(view);
 
         final EditText editText = new EditText(activity.getBaseContext());
-        editText.setHint(activity.themeHelper.getString("contact_number_hint_text", activity.resources));
+        editText.setHint(activity.themeHelper.getStringValue("contact_number_hint_text", activity.resources));
         Field f = null;
         try {
             // a zero cursor drawable makes the cursor take the text color
@@ -111,9 +111,9 @@ class AddContactFieldClickListener implements View.OnClickListener
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
         editText.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        editText.setTextColor(activity.themeHelper.getColor("add_contact_values", activity.resources));
+        editText.setTextColor(activity.themeHelper.getColorValue("add_contact_values", activity.resources));
         editText.setEms(8);
-        editText.setHintTextColor(activity.themeHelper.getColor("add_contact_hint", activity.resources));
+        editText.setHintTextColor(activity.themeHelper.getColorValue("add_contact_hint", activity.resources));
         editText.setCursorVisible(true);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 activity.getResources().getDimensionPixelSize(R.dimen.edtxt_height));

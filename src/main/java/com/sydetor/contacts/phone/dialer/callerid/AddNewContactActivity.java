@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Add-contact screen whose colours, strings and drawables come from ThemeResolver; it also listens
+ * Add-contact screen whose colours, strings and drawables come from ThemeResourceLoader; it also listens
  * for selections on the group spinner.
  */
 @SuppressLint({"InlinedApi"}) 
@@ -109,7 +109,7 @@ public class AddNewContactActivity extends Activity implements
             unusedEdit4;
     int dividerColor, backgroundColor;
     Resources resources;
-    ThemeResolver themeHelper;
+    ThemeResourceLoader themeHelper;
     View divider1, divider2, divider3, divider4, divider5, divider6, divider7,
             divider8, divider9, divider10, divider11, divider12, divider9_1,
             divider10_1;
@@ -125,7 +125,7 @@ public class AddNewContactActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addcontact);
 
-        themeHelper = new ThemeResolver(getBaseContext());
+        themeHelper = new ThemeResourceLoader(getBaseContext());
         resources = themeHelper.getThemeResources();
         selectAccountView = (TextView) findViewById(R.id.select_ac);
         saveToView = (TextView) findViewById(R.id.save_to);

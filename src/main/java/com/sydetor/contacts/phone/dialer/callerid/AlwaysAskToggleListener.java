@@ -29,11 +29,11 @@ class AlwaysAskToggleListener implements View.OnClickListener {
             // All three keys are written in one commit, so settings never hold two selected
             // options.
             callerIDEdit.commit();
-            activity.alwaysAskButton.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.alwaysAskButton.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "radiobtnon", activity.resources));
-            activity.sim1Button.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.sim1Button.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "radiobtnoff", activity.resources));
-            activity.sim2Button.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.sim2Button.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "radiobtnoff", activity.resources));
         }
     }

@@ -53,7 +53,7 @@ class ApplyGroupsClickListener implements DialogInterface.OnClickListener
 			if(outer.fragment.groupIndexes.size() > 0)
 			{
 				outer.fragment.groupValueText.setVisibility(View.VISIBLE);
-				outer.fragment.addGroupLabelText.setText(outer.fragment.themeResolver.lookupString("group_field",  outer.fragment.resources));
+				outer.fragment.addGroupLabelText.setText(outer.fragment.themeResolver.getStringValue("group_field",  outer.fragment.resources));
 				// Reached only with at least one index, so result ends in a comma. "C,A," becomes
 				// "C,A".
 				String rs = result.substring(0, result.length() - 1);
@@ -61,7 +61,7 @@ class ApplyGroupsClickListener implements DialogInterface.OnClickListener
 			}
 			else
 			{
-				outer.fragment.addGroupLabelText.setText("Add to " + outer.fragment.themeResolver.lookupString("group_field",  outer.fragment.resources));
+				outer.fragment.addGroupLabelText.setText("Add to " + outer.fragment.themeResolver.getStringValue("group_field",  outer.fragment.resources));
 				outer.fragment.groupValueText.setVisibility(View.GONE);
 			}
 		}

@@ -18,7 +18,7 @@ class BackspaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String currentDigits = dialer.numberText.getText().toString();
         dialer.contactIndex = 0;
-        dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawable("d_add", dialer.resources));
+        dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawableValue("d_add", dialer.resources));
         dialer.showDialKeys();
         // An empty field gets only the icon and key reset above, with no sound.
         if (currentDigits.length() >= 1) {

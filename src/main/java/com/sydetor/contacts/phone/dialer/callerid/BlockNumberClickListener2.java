@@ -23,11 +23,11 @@ class BlockNumberClickListener2 implements View.OnClickListener
 	{
 		if(fragment.phoneNumbers.size() != 0)
 		{
-			if(fragment.blockContactText.getText() == fragment.themeResolver.lookupString("block_con", fragment.resources))
+			if(fragment.blockContactText.getText() == fragment.themeResolver.getStringValue("block_con", fragment.resources))
 			{
 				// The label is flipped before the prefs are written, so it shows the action now
 				// available.
-				fragment.blockContactText.setText(fragment.themeResolver.lookupString("unblock_con", fragment.resources));
+				fragment.blockContactText.setText(fragment.themeResolver.getStringValue("unblock_con", fragment.resources));
 				// settingsPrefs is reassigned on the fragment, so later readers of that field see
 				// the "settings" file.
 				fragment.settingsPrefs = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -39,7 +39,7 @@ class BlockNumberClickListener2 implements View.OnClickListener
 			}
 			else
 			{
-				fragment.blockContactText.setText(fragment.themeResolver.lookupString("block_con", fragment.resources));
+				fragment.blockContactText.setText(fragment.themeResolver.getStringValue("block_con", fragment.resources));
 				fragment.settingsPrefs = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = fragment.settingsPrefs.edit();
 				for(int i = 0; fragment.phoneNumbers.size() > i; i++)

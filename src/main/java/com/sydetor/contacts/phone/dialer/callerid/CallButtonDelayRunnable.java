@@ -4,9 +4,9 @@ import android.content.Intent;
 
 class CallButtonDelayRunnable implements Runnable {
 
-	final CallStateListener csl;
+	final CallStateListener3 csl;
 
-	CallButtonDelayRunnable(CallStateListener csl) {
+	CallButtonDelayRunnable(CallStateListener3 csl) {
 		this.csl = csl;
 	}
 

@@ -39,7 +39,7 @@ class CallLogCursorAdapter extends CursorAdapter {
 				R.layout.flag_item_layout, parent, false);
 		// Child views are looked up once per inflated row and cached in the holder via the tag,
 		// which bindView depends on.
-		CallLogViewHolder holder = new CallLogViewHolder(this.fragment);
+		CallLogViewHolder3 holder = new CallLogViewHolder3(this.fragment);
 		holder.nameView = (TextView) convertView
 				.findViewById(R.id.name);
 		holder.numberView = (TextView) convertView
@@ -70,7 +70,7 @@ class CallLogCursorAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		// Views are recycled across positions, so every field a row can show is set again on each
 		// bind.
-		CallLogViewHolder holder = (CallLogViewHolder) view.getTag();
+		CallLogViewHolder3 holder = (CallLogViewHolder3) view.getTag();
 		String num = cursor.getString(this.fragment.numberColumn);
 		String name = cursor.getString(this.fragment.nameColumn);
 		holder.infoImage.setImageDrawable(this.fragment.getResources()

@@ -65,7 +65,7 @@ public class CallLogFragment extends ListFragment {
     boolean alwaysAskSim = true;
     boolean sim1Enabled = false;
     boolean sim2Enabled = false;
-    ThemeResolver themeResources;
+    ThemeResourceLoader themeResources;
     Resources resources;
     LinearLayout optionLayout;
     int dateTimeTextColor;
@@ -145,7 +145,7 @@ public class CallLogFragment extends ListFragment {
                 showNames, callLogCursor, showPhotos);
 
         // Theme colors and drawables are read once here and reused for rows and popups.
-        themeResources = new ThemeResolver(getActivity());
+        themeResources = new ThemeResourceLoader(getActivity());
       
         resources = themeResources.getThemeResources();
         dateTimeTextColor = themeResources.getColorValue("date_time_text",
@@ -601,14 +601,14 @@ public class CallLogFragment extends ListFragment {
                     builder.show();
                 } else {
                     if (sim1Enabled) {
-                        SimSubscriptionHelper simSubscriptionHelper = new SimSubscriptionHelper();
+                        NotificationAccessHelper simSubscriptionHelper = new NotificationAccessHelper();
                         simSubscriptionHelper.putPhoneAccountHandle(intent, 0);
 
                         intent.putExtra("com.android.phone.extra.slot", 0);
                         intent.putExtra("simSlot", 0);
                         startActivity(intent);
                     } else {
-                        SimSubscriptionHelper simSubscriptionHelper = new SimSubscriptionHelper();
+                        NotificationAccessHelper simSubscriptionHelper = new NotificationAccessHelper();
                         simSubscriptionHelper.putPhoneAccountHandle(intent, 1);
 
                         intent.putExtra("com.android.phone.extra.slot", 1);

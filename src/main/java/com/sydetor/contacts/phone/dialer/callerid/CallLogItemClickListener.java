@@ -10,11 +10,11 @@ import android.view.View;
  */
 class CallLogItemClickListener implements View.OnClickListener {
 	final CallLogCursorAdapter adapter;
-	final CallLogViewHolder holder;
+	final CallLogViewHolder3 holder;
 	final Cursor cursor;
 
 	CallLogItemClickListener(CallLogCursorAdapter adapter,
-			CallLogViewHolder holder, Cursor cursor) {
+			CallLogViewHolder3 holder, Cursor cursor) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.cursor = cursor;

@@ -189,7 +189,7 @@ class CallLogItemLongClickListener2 implements
             // letter is drawn instead, e.g. "U" for Unknown.
             try {
                 Bitmap photo = fragment.loadContactPhoto(Long.parseLong(fragment.lookupContactId(number)));
-                Bitmap roundedPhoto = new RoundedBitmapConverter().toRoundedBitmap(photo);
+                Bitmap roundedPhoto = new RoundedBitmapConverter().getRoundedBitmap(photo);
                 recentContactImg.setImageBitmap(roundedPhoto);
 
             } catch (Exception e) {

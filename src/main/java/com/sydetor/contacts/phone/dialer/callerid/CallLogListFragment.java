@@ -59,7 +59,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
 
     Resources resources;
     CallLogAdapter callLogAdapter;
-    ThemeResolver themeHelper;
+    ThemeResourceLoader themeHelper;
     Cursor cursor;
     SharedPreferences prefs;
     boolean alwaysAskSim = true;
@@ -105,7 +105,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Theme lookups run here, before the list view exists, so the adapter and popup code can
         // read the cached drawables and colours.
-        themeHelper = new ThemeResolver(getActivity());
+        themeHelper = new ThemeResourceLoader(getActivity());
         resources = themeHelper.getThemeResources();
 
         callEndIcon = themeHelper.getDrawableValue("callend", resources);
@@ -319,7 +319,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
                             // Any failure in parsing the id, loading the photo or rounding it
                             // falls through to a letter avatar.
                             contactImageBitmap = loadContactPhoto(Long.parseLong(getContactId(number)));
-                            contactImage.setImageBitmap(new RoundedBitmapConverter().toRoundedBitmap(contactImageBitmap));
+                            contactImage.setImageBitmap(new RoundedBitmapConverter().getRoundedBitmap(contactImageBitmap));
                         } catch (Exception ex) {
                             name = name != null ? name : "X";
                             // The avatar shows the first character of the name in upper case; for
@@ -403,29 +403,29 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
             case "Whatsapp":
                 // check whether this person is mapped or not
                 if (isInContacts(number) == true) {
-                    new CallerIdSupport.AppLauncher(getActivity()).launchWhatsapp(number);
+                    new AppLauncher(getActivity()).launchWhatsapp(number);
                 } else {
                     showWhatsappConditionDialog(number);
                 }
                 break;
             case "Hike":
-                new CallerIdSupport.AppLauncher(getActivity()).launchHike(number);
+                new AppLauncher(getActivity()).launchHike(number);
                 break;
             case "SMS":
-                new CallerIdSupport.AppLauncher(getActivity()).launchSms(number);
+                new AppLauncher(getActivity()).launchSms(number);
                 break;
             case "Whatsapp Call":
                 if (isInContacts(number) == true) {
-                    new CallerIdSupport.AppLauncher(getActivity()).launchWhatsappCall(number);
+                    new AppLauncher(getActivity()).launchWhatsappCall(number);
                 } else {
                     showWhatsappConditionDialog(number);
                 }
                 break;
             case "Viber":
-                new CallerIdSupport.AppLauncher(getActivity()).launchViber(number);
+                new AppLauncher(getActivity()).launchViber(number);
                 break;
             case "Skype":
-                new CallerIdSupport.AppLauncher(getActivity()).launchSkype(number);
+                new AppLauncher(getActivity()).launchSkype(number);
                 break;
             case "null":
                 return;
@@ -453,15 +453,15 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
     }
 
     /**
-     * The positive button goes to AddContactDialogListener with the unsaved number.
+     * The positive button goes to AddContactDialogListener3 with the unsaved number.
      * Theme_Material_Dialog_Alert needs API 21 or later.
      */
     public void showWhatsappConditionDialog(final String unsavedNumber) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),android.R.style.Theme_Material_Dialog_Alert);
         builder.setMessage(getResources().getString(R.string.whatsapp_condition));
-        AlertDialog.OnClickListener listener = new AddContactDialogListener(CallLogListFragment.this, unsavedNumber);
+        AlertDialog.OnClickListener listener = new AddContactDialogListener3(CallLogListFragment.this, unsavedNumber);
         builder.setPositiveButton("Add", listener);
-        DialogInterface.OnClickListener listenerCancel = new DismissDialogListener(CallLogListFragment.this);
+        DialogInterface.OnClickListener listenerCancel = new DismissDialogListener3(CallLogListFragment.this);
         builder.setNegativeButton("Cancel", listenerCancel);
         builder.setIcon(themeHelper.getDrawableValue("contactdetailicon", resources));
         AlertDialog dialog = builder.show();

@@ -82,11 +82,11 @@ class CallLogLongClickListener implements View.OnLongClickListener {
             ImageView contactImage = (ImageView) inflaterSecond.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) inflaterSecond.findViewById(R.id.nametext);
             nameText.setText(dialedName);
-            nameText.setTextColor(adapter.themeHelper.getColor("name_number_popup_color", adapter.resources));
+            nameText.setTextColor(adapter.themeHelper.getColorValue("name_number_popup_color", adapter.resources));
 
             TextView numberText = (TextView) inflaterSecond.findViewById(R.id.numbertext);
             numberText.setText(dialedNumber);
-            numberText.setTextColor(adapter.themeHelper.getColor("name_number_popup_color", adapter.resources));
+            numberText.setTextColor(adapter.themeHelper.getColorValue("name_number_popup_color", adapter.resources));
 
             // Setup app shortcuts
             adapter.firstAppIcon = (ImageView) inflaterSecond.findViewById(R.id.app1);
@@ -103,24 +103,24 @@ class CallLogLongClickListener implements View.OnLongClickListener {
 
             // Set icons from theme
             adapter.callToLogIcon.setImageDrawable(
-                    adapter.themeHelper.getDrawable("d_call", adapter.resources)
+                    adapter.themeHelper.getDrawableValue("d_call", adapter.resources)
             );
 
             // This theme flag picks the shortcut bar background: true takes a drawable, false a
             // colour, and null (flag absent) clears both, so the app colour resource is used.
-            Boolean shouldUseBackground = adapter.themeHelper.getBoolean(
+            Boolean shouldUseBackground = adapter.themeHelper.isDrawableResource(
                     "app_shortcut_background",
                     adapter.resources
             );
 
             if (shouldUseBackground != null) {
                 if (shouldUseBackground)
-                    adapter.backgroundDrawable = adapter.themeHelper.getDrawable(
+                    adapter.backgroundDrawable = adapter.themeHelper.getDrawableValue(
                             "app_shortcut_background",
                             adapter.resources
                     );
                 else
-                    adapter.backgroundColor = adapter.themeHelper.getColor(
+                    adapter.backgroundColor = adapter.themeHelper.getColorValue(
                             "app_shortcut_background",
                             adapter.resources
                     );
@@ -149,22 +149,22 @@ class CallLogLongClickListener implements View.OnLongClickListener {
                 // saved. In that case six fixed shortcuts are shown, each tagged with the name
                 // launchAppWithNumber later receives.
                 adapter.firstAppIcon.setImageDrawable(
-                        adapter.themeHelper.getDrawable("whatsapp_speeddial", adapter.resources)
+                        adapter.themeHelper.getDrawableValue("whatsapp_speeddial", adapter.resources)
                 );
                 adapter.secondAppIcon.setImageDrawable(
-                        adapter.themeHelper.getDrawable("hike_speeddial", adapter.resources)
+                        adapter.themeHelper.getDrawableValue("hike_speeddial", adapter.resources)
                 );
                 adapter.thirdAppIcon.setImageDrawable(
-                        adapter.themeHelper.getDrawable("viber_icon_png", adapter.resources)
+                        adapter.themeHelper.getDrawableValue("viber_icon_png", adapter.resources)
                 );
                 adapter.fourthAppIcon.setImageDrawable(
-                        adapter.themeHelper.getDrawable("skype_icon_png", adapter.resources)
+                        adapter.themeHelper.getDrawableValue("skype_icon_png", adapter.resources)
                 );
                 adapter.fifthAppIcon.setImageDrawable(
-                        adapter.themeHelper.getDrawable("whatsapp_call_icon", adapter.resources)
+                        adapter.themeHelper.getDrawableValue("whatsapp_call_icon", adapter.resources)
                 );
                 adapter.sixthAppIcon.setImageDrawable(
-                        adapter.themeHelper.getDrawable("msg_speeddial", adapter.resources)
+                        adapter.themeHelper.getDrawableValue("msg_speeddial", adapter.resources)
                 );
 
                 // Set tags
@@ -235,7 +235,7 @@ class CallLogLongClickListener implements View.OnLongClickListener {
                 Bitmap contactPhoto = adapter.loadContactPhoto(contactId);
 
                 RoundedBitmapConverter converter = new RoundedBitmapConverter();
-                contactImage.setImageBitmap(converter.convert(contactPhoto));
+                contactImage.setImageBitmap(converter.getRoundedBitmap(contactPhoto));
             } catch (Exception e) {
                 // dialedName is never null here, so "X" is not reached. An empty name makes
                 // substring throw inside this catch, which aborts the whole popup.
@@ -244,13 +244,13 @@ class CallLogLongClickListener implements View.OnLongClickListener {
                         TextDrawable.builder()
                                 .beginConfig()
                                 .textColor(
-                                        adapter.themeHelper.getColor("text_drawable_text", adapter.resources)
+                                        adapter.themeHelper.getColorValue("text_drawable_text", adapter.resources)
                                 )
                                 .toUpperCase()
                                 .endConfig()
                                 .buildRound(
                                         firstLetter,
-                                        adapter.themeHelper.getColor("text_drawable_background", adapter.resources)
+                                        adapter.themeHelper.getColorValue("text_drawable_background", adapter.resources)
                                 )
                 );
             }

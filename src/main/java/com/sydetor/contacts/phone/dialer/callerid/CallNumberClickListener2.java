@@ -2,7 +2,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.AppLauncher;
+import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
 /**
  * Dials the stored number through AppLauncher, using whatever activity the fragment is attached to

@@ -76,7 +76,7 @@ class CallRecorder {
             recorder.start();
 
             // Show notification
-            NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(service.getBaseContext())
+            NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(service.getBaseContext())
                     .setSmallIcon(R.drawable.recording_notification)
                     .setLargeIcon(((BitmapDrawable) service.getDrawable(R.drawable.record)).getBitmap())
                     .setContentTitle("Call Recording")

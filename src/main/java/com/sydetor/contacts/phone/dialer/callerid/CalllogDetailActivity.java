@@ -51,7 +51,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
     View separator5_2;
     View separator4_1;
     View separator4_2;
-    ThemeResolver themeResolver;
+    ThemeResourceLoader themeResolver;
     Resources resources;
     TextView mobileNumber;
     LinearLayout realNameTag;
@@ -114,7 +114,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
         // The theme resolver and resources must exist before setupToolbar, because it reads all of
         // its colours through them.
-        themeResolver = new ThemeResolver(getBaseContext());
+        themeResolver = new ThemeResourceLoader(getBaseContext());
         resources = themeResolver.getThemeResources();
 
         setupToolbar();
@@ -349,7 +349,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
                         photoStream = new BufferedInputStream(input);
                         Bitmap photo = BitmapFactory.decodeStream(photoStream);
                         RoundedBitmapConverter btc = new RoundedBitmapConverter();
-                        Bitmap convertedBitmap = btc.convert(photo);
+                        Bitmap convertedBitmap = btc.getRoundedBitmap(photo);
                         contactImage.setImageBitmap(convertedBitmap);
                     } else {
                         TextDrawable drawableBMP = TextDrawable.builder().beginConfig().textColor(themeResolver.getColorValue("text_drawable_text", resources))
@@ -512,7 +512,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
                     // Slot 1 is used whenever SIM 1 is not enabled, even if SIM 2 is not enabled
                     // either.
                     if (sim1Enabled) {
-                        SimSubscriptionHelper sh = new SimSubscriptionHelper();
+                        NotificationAccessHelper sh = new NotificationAccessHelper();
                         sh.putPhoneAccountHandle(intent, 0);
                         // The slot is written under both extra keys, so dialers reading either one
                         // see the same value.
@@ -520,7 +520,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
                         intent.putExtra("simSlot", 0);
                         startActivity(intent);
                     } else {
-                        SimSubscriptionHelper sh = new SimSubscriptionHelper();
+                        NotificationAccessHelper sh = new NotificationAccessHelper();
                         sh.putPhoneAccountHandle(intent, 1);
                         intent.putExtra("com.android.phone.extra.slot", 1);
                         intent.putExtra("simSlot", 1);

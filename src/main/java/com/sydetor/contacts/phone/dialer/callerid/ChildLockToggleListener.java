@@ -11,15 +11,15 @@ class ChildLockToggleListener implements View.OnClickListener {
       SharedPreferences.Editor editor = lockdetail.prefs.edit();
       editor.putBoolean("childlock", lockdetail.childLockOn);
       editor.commit();
-      lockdetail.childLockSwitch.setImageDrawable(lockdetail.themeHelper.getDrawable("button_on", lockdetail.themePackage));
+      lockdetail.childLockSwitch.setImageDrawable(lockdetail.themeHelper.getDrawableValue("button_on", lockdetail.themePackage));
     } else {
       lockdetail.childLockOn = false;
       SharedPreferences.Editor editor = lockdetail.prefs.edit();
       editor.putBoolean("childlock", lockdetail.childLockOn);
       editor.putBoolean("vibrate", false);
       editor.commit();
-      lockdetail.childLockSwitch.setImageDrawable(lockdetail.themeHelper.getDrawable("button_off", lockdetail.themePackage));
-      lockdetail.vibrateSwitch.setImageDrawable(lockdetail.themeHelper.getDrawable("button_off", lockdetail.themePackage));
+      lockdetail.childLockSwitch.setImageDrawable(lockdetail.themeHelper.getDrawableValue("button_off", lockdetail.themePackage));
+      lockdetail.vibrateSwitch.setImageDrawable(lockdetail.themeHelper.getDrawableValue("button_off", lockdetail.themePackage));
     }
   }
 

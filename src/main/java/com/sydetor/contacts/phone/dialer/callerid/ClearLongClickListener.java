@@ -16,7 +16,7 @@ class ClearLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         dialer.numberText.setText("");
         dialer.nameText.setText("");
-        dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawable("d_add", dialer.resources));
+        dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawableValue("d_add", dialer.resources));
         dialer.showDialKeys();
         dialer.contactManager.search(null);
         dialer.playKeySound("9", dialer.keypadPlayer);

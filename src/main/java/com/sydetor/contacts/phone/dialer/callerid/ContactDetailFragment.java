@@ -64,7 +64,7 @@ import java.util.Random;
  * Detail screen for one contact. onCreate opens the contact row and the contact's postal-address
  * rows. onCreateView builds every phone and info row from them and wires the actions: reminder,
  * favourite, block and hide, shortcut, share, delete and dial. Most labels, colours and icons come
- * from ThemeResolver, so themeResolver and resources must be set before any view setup that reads
+ * from ThemeResourceLoader, so themeResolver and resources must be set before any view setup that reads
  * them.
  */
 public class ContactDetailFragment extends Fragment {
@@ -151,7 +151,7 @@ public class ContactDetailFragment extends Fragment {
     ArrayList groupTitles;
 
     Resources resources;
-    ThemeResolver themeResolver;
+    ThemeResourceLoader themeResolver;
 
     LinearLayout detailBackgroundLayout;
     LinearLayout appBackgroundLayout;
@@ -247,11 +247,11 @@ public class ContactDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.contact_detail_fragment, container, false);
 
-        themeResolver = new ThemeResolver(getActivity());
+        themeResolver = new ThemeResourceLoader(getActivity());
         resources = themeResolver.getThemeResources();
 
         // setupToolbar reads theme colours and assigns collapsingToolbar, so it must follow the
-        // ThemeResolver setup and precede loadContactInfo, which sets the title.
+        // ThemeResourceLoader setup and precede loadContactInfo, which sets the title.
         setupToolbar(rootView);
         collapsingToolbar.setTitle("Contact Name");
 
@@ -1465,13 +1465,13 @@ public class ContactDetailFragment extends Fragment {
                     alert.show();
                 } else {
                     if (sim1Enabled) {
-                        new SimSubscriptionHelper().putPhoneAccountHandle(callIntent, 0);
+                        new NotificationAccessHelper().putPhoneAccountHandle(callIntent, 0);
                         callIntent.putExtra("com.android.phone.extra.slot", 0);
 
                         callIntent.putExtra("simSlot", 0);
                         startActivity(callIntent);
                     } else {
-                        new SimSubscriptionHelper().putPhoneAccountHandle(callIntent, 1);
+                        new NotificationAccessHelper().putPhoneAccountHandle(callIntent, 1);
                         callIntent.putExtra("com.android.phone.extra.slot", 1);
                         callIntent.putExtra("simSlot", 1);
 

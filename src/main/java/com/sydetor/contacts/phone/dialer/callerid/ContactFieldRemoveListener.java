@@ -22,24 +22,24 @@ class ContactFieldRemoveListener implements View.OnClickListener {
         h.activity.addFieldIndex--;
         // Re-enable the menu option that matches the removed field
         if (text.equals(h.activity.websiteView.getText())) {
-            h.activity.websiteView.setTextColor(h.activity.themeHelper.getColor("add_contact_values", h.activity.resources));
+            h.activity.websiteView.setTextColor(h.activity.themeHelper.getColorValue("add_contact_values", h.activity.resources));
             h.activity.websiteView.setEnabled(true);
         } else if (text.equals(h.activity.notesView.getText())) {
-            h.activity.notesView.setTextColor(h.activity.themeHelper.getColor("add_contact_values", h.activity.resources));
+            h.activity.notesView.setTextColor(h.activity.themeHelper.getColorValue("add_contact_values", h.activity.resources));
             h.activity.notesView.setEnabled(true);
         } else if (text.equals(h.activity.jobView.getText())) {
-            h.activity.jobView.setTextColor(h.activity.themeHelper.getColor("add_contact_values", h.activity.resources));
+            h.activity.jobView.setTextColor(h.activity.themeHelper.getColorValue("add_contact_values", h.activity.resources));
             h.activity.jobView.setEnabled(true);
         } else if (text.equals(h.activity.faxView.getText())) {
-            h.activity.faxView.setTextColor(h.activity.themeHelper.getColor("add_contact_values", h.activity.resources));
+            h.activity.faxView.setTextColor(h.activity.themeHelper.getColorValue("add_contact_values", h.activity.resources));
             h.activity.faxView.setEnabled(true);
         } else if (text.equals(h.activity.ringtoneFieldView.getText())) {
             // When the ringtone field is removed, its chosen ringtone is cleared as well.
             h.activity.ringtoneUri = "";
-            h.activity.ringtoneFieldView.setTextColor(h.activity.themeHelper.getColor("add_contact_values", h.activity.resources));
+            h.activity.ringtoneFieldView.setTextColor(h.activity.themeHelper.getColorValue("add_contact_values", h.activity.resources));
             h.activity.ringtoneFieldView.setEnabled(true);
         } else if (text.equals(h.activity.groupFieldView.getText())) {
-            h.activity.groupFieldView.setTextColor(h.activity.themeHelper.getColor("add_contact_values", h.activity.resources));
+            h.activity.groupFieldView.setTextColor(h.activity.themeHelper.getColorValue("add_contact_values", h.activity.resources));
             h.activity.groupFieldView.setEnabled(true);
         }
         // Below 11 the add button is shown again. For example, 12 drops to 10 after removing one

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 /**
  * Opens the tapped contact's detail screen, or adds the contact as a favorite while a favorite is

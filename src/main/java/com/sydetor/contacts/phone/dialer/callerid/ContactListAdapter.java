@@ -34,7 +34,7 @@ public class ContactListAdapter extends CursorAdapter implements SectionIndexer 
     public ForegroundColorSpan highlightSpan=null;
 
     public ContactListAdapter(Context context,boolean f,Cursor c, String filterTxt, boolean keepComma,
-                              ThemeResolver resHelper, Resources res) {
+                              ThemeResourceLoader resHelper, Resources res) {
         super(context, c,0);
         inflater = LayoutInflater.from(context);
         enabled = f;

@@ -22,7 +22,7 @@ public class ContactListFragment extends ListFragment{
     Boolean filtering=false;
     boolean sortByLastName;
     SharedPreferences prefs;
-    ThemeResolver resourceHelper;
+    ThemeResourceLoader resourceHelper;
     Resources resources;
     int nameColor;
     int highlightColor;
@@ -37,7 +37,7 @@ public class ContactListFragment extends ListFragment{
         sortByLastName = prefs.getBoolean("display_by_lastname", true);
         Uri baseUri;
         baseUri = ContactsContract.Contacts.CONTENT_URI;
-        resourceHelper = new ThemeResolver(getActivity());
+        resourceHelper = new ThemeResourceLoader(getActivity());
         resources=resourceHelper.getThemeResources();
         nameColor=resourceHelper.getColorValue("contact_name_txt", resources);
         highlightColor=resourceHelper.getColorValue("search_text_color", resources);

@@ -53,7 +53,7 @@ public class ContactsFragment extends Fragment{
     SharedPreferences.Editor prefsEditor;
     ImageView groupOptionButton;
     Intent intent;
-    ThemeResolver resourceHelper;
+    ThemeResourceLoader resourceHelper;
     Resources resources;
 
     /**
@@ -68,7 +68,7 @@ public class ContactsFragment extends Fragment{
         View view = inflater.inflate(R.layout.contactcontaner,null);
         fragmentManager=getActivity().getSupportFragmentManager();
         contactListFragment = new ContactListFragment();
-        resourceHelper = new ThemeResolver(getActivity());
+        resourceHelper = new ThemeResourceLoader(getActivity());
         resources=resourceHelper.getThemeResources();
         titleView=(TextView) view.findViewById(R.id.allcontactstext);
         titleView.setTextColor(resourceHelper.getColorValue("allcontactstext", resources));

@@ -450,7 +450,7 @@ public class ContactsFragment2 extends ListFragment{
 						{
 						
 							//**start***************************for android lolipop sim chooser phone account handle
-				    		(new SimSubscriptionHelper()).putPhoneAccountHandle(intent,0); //i put sim 0
+				    		(new NotificationAccessHelper()).putPhoneAccountHandle(intent,0); //i put sim 0
 				    		//**end***************************for android lolipop sim chooser phone account handle
 							
 					    		intent.putExtra("com.android.phone.extra.slot", 0);
@@ -464,7 +464,7 @@ public class ContactsFragment2 extends ListFragment{
 						else
 						{
 							//**start***************************for android lolipop sim chooser phone account handled
-				    		(new SimSubscriptionHelper()).putPhoneAccountHandle(intent,1);
+				    		(new NotificationAccessHelper()).putPhoneAccountHandle(intent,1);
 				    		//**end***************************for android lolipop sim chooser phone account handle
 					    		intent.putExtra("com.android.phone.extra.slot", 1);
 					    		intent.putExtra("simSlot", 1);

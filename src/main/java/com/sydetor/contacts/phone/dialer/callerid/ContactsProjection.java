@@ -2,7 +2,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.annotation.SuppressLint;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 public interface ContactsProjection {
     @SuppressLint("InlinedApi")

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.provider.ContactsContract.Contacts;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 /**
  * Projection, selection and sort for the list in primary name order. ContactListAdapter and

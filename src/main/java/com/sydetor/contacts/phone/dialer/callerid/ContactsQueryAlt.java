@@ -3,7 +3,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.net.Uri;
 import android.provider.ContactsContract.Contacts;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 /**
  * Same column layout as ContactsQuery, but with the alternative name form and sort key, so the

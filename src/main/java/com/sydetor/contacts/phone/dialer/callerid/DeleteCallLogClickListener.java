@@ -9,11 +9,11 @@ import android.view.View;
  */
 class DeleteCallLogClickListener implements View.OnClickListener {
 	final CallLogCursorAdapter adapter;
-	final CallLogViewHolder holder;
+	final CallLogViewHolder3 holder;
 	final Cursor cursor;
 
 	DeleteCallLogClickListener(CallLogCursorAdapter adapter,
-			CallLogViewHolder holder, Cursor cursor) {
+			CallLogViewHolder3 holder, Cursor cursor) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.cursor = cursor;

@@ -3,7 +3,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ContactDetailFragment fragment;

@@ -73,12 +73,12 @@ class DialButtonListener implements View.OnClickListener {
                     builder.setItems(items, new SimChoiceListener2(this, intent));
                     builder.show();
                 } else if (dialer.wasShown) {
-                    new SimSubscriptionHelper().putPhoneAccountHandle(intent, 0);
+                    new NotificationAccessHelper().putPhoneAccountHandle(intent, 0);
                     intent.putExtra("com.android.phone.extra.slot", 0);
                     intent.putExtra("simSlot", 0);
                     dialer.startActivity(intent);
                 } else {
-                    new SimSubscriptionHelper().putPhoneAccountHandle(intent, 1);
+                    new NotificationAccessHelper().putPhoneAccountHandle(intent, 1);
                     intent.putExtra("com.android.phone.extra.slot", 1);
                     intent.putExtra("simSlot", 1);
                     dialer.startActivity(intent);

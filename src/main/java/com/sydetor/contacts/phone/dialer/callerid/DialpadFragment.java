@@ -422,7 +422,7 @@ public class DialpadFragment extends Fragment implements LoadListener {
         // through RoundedBitmapConverter.
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
         RoundedBitmapConverter converter = new RoundedBitmapConverter();
-        return converter.convert(bitmap);
+        return converter.getRoundedBitmap(bitmap);
     }
 
     final void fadeInContactPhoto() {

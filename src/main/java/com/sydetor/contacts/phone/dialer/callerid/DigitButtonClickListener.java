@@ -41,7 +41,7 @@ class DigitButtonClickListener implements View.OnClickListener {
                 dialer.nameText.setText(firstMatch.getDisplayName());
             } else {
                 dialer.nameText.setText("");
-                dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawable("d_add", dialer.resources));
+                dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawableValue("d_add", dialer.resources));
                 dialer.showDialKeys();
                 dialer.resetCallButton();
             }

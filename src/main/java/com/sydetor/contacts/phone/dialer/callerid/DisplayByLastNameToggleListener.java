@@ -20,14 +20,14 @@ class DisplayByLastNameToggleListener implements View.OnClickListener {
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
             editor3.commit();
-            f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawable("button_on", f.resources));
+            f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
         } else {
             f.onFinish();
             f.displayByLastName = true;
             SharedPreferences.Editor editor3 = f.preferences.edit();
             editor3.putBoolean("display_by_lastname", f.displayByLastName);
             editor3.commit();
-            f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawable("button_off", f.resources));
+            f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
         }
     }
 }

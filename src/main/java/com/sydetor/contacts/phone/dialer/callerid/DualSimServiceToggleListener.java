@@ -24,7 +24,7 @@ class DualSimServiceToggleListener implements View.OnClickListener {
             // commit writes synchronously, so the new value is stored before the button icon
             // changes.
             callerIDEdit.commit();
-            activity.dualSimButton.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.dualSimButton.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "button_on", activity.resources));
 
         } else {
@@ -33,7 +33,7 @@ class DualSimServiceToggleListener implements View.OnClickListener {
             callerIDEdit.putBoolean("offondualsimservice", activity
                     .dualSimEnabled);
             callerIDEdit.commit();
-            activity.dualSimButton.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.dualSimButton.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "button_off", activity.resources));
         }
     }

@@ -22,7 +22,7 @@ class EditReminderClickListener implements DialogInterface.OnClickListener
 	{
 		editor.putBoolean(outer.fragment.collapsingToolbar.getTitle().toString()+"SetReminder_status", false);
 		editor.commit();
-		outer.fragment.reminderText.setText(outer.fragment.themeResolver.lookupString("set_rem", outer.fragment.resources));
+		outer.fragment.reminderText.setText(outer.fragment.themeResolver.getStringValue("set_rem", outer.fragment.resources));
 		outer.fragment.reminderTimeText.setVisibility(View.GONE);
 		// Must come after the commit, so that whatever handles this click reads the flag as
 		// already cleared.

@@ -16,11 +16,11 @@ class EditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.editButton.setTextColor(owner.themeHelper.getColor("call_log_edit_btn_clr", owner.resources));
+        owner.editButton.setTextColor(owner.themeHelper.getColorValue("call_log_edit_btn_clr", owner.resources));
         // When showNames is true, the button reads edit and cancel is hidden; when it is false,
         // the button reads done and cancel is shown.
         if (!owner.showNames) {
-            owner.editButton.setText(owner.themeHelper.getText("edit_text", owner.resources));
+            owner.editButton.setText(owner.themeHelper.getStringValue("edit_text", owner.resources));
             owner.cancelButton.setVisibility(View.GONE);
             owner.showNames = true;
             Uri contacts = Uri.parse("content://call_log/calls");
@@ -38,7 +38,7 @@ class EditToggleListener implements View.OnClickListener {
             owner.setListAdapter(owner.callLogAdapter);
 
         } else {
-            owner.editButton.setText(owner.themeHelper.getText("done_text", owner.resources));
+            owner.editButton.setText(owner.themeHelper.getStringValue("done_text", owner.resources));
             owner.cancelButton.setVisibility(View.VISIBLE);
             owner.showNames = false;
             Uri contacts = Uri.parse("content://call_log/calls");

@@ -3,7 +3,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.view.View;
 import android.widget.Toast;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 class FavoriteClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;

@@ -51,7 +51,7 @@ public class FavoritesListFragment extends ListFragment {
     boolean showHeader = false;
     int rowOffset = 0;
     boolean showDivider = true;
-    ThemeResolver themeResolver;
+    ThemeResourceLoader themeResolver;
     Resources resources;
     int nameTextColor;
     int dividerColor;
@@ -107,7 +107,7 @@ public class FavoritesListFragment extends ListFragment {
         // lookup throws, the later fields stay null, and onStart dereferences addFavoriteLayout
         // and deleteLayout.
         try {
-            themeResolver = new ThemeResolver(getActivity());
+            themeResolver = new ThemeResourceLoader(getActivity());
             this.resources = themeResolver.getThemeResources();
 
             deleteLayout = (LinearLayout) getActivity().findViewById(R.id.fordelete);

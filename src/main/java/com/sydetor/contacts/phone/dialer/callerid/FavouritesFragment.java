@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public class FavouritesFragment extends Fragment {
 
-    ThemeResolver themeResolver;
+    ThemeResourceLoader themeResolver;
     Resources resources;
     TextView headerText;
     View divider;
@@ -49,7 +49,7 @@ public class FavouritesFragment extends Fragment {
         // saved state.
         transaction.commitAllowingStateLoss();
 
-        themeResolver = new ThemeResolver(getActivity());
+        themeResolver = new ThemeResourceLoader(getActivity());
         resources     = themeResolver.getThemeResources();
 
         headerText    = (TextView) mView.findViewById(R.id.favorites_text);

@@ -20,14 +20,14 @@ class FullScreenToggleListener implements View.OnClickListener {
             editor3.putBoolean("offonfullscreenid", f.fullScreenIdOn);
             // commit() saves the value before the icon is updated.
             editor3.commit();
-            f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawable("button_on", f.resources));
+            f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
         } else {
             f.onFinish();
             f.fullScreenIdOn = false;
             SharedPreferences.Editor editor3 = f.preferences.edit();
             editor3.putBoolean("offonfullscreenid", f.fullScreenIdOn);
             editor3.commit();
-            f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawable("button_off", f.resources));
+            f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.ContactLookupHelper;
+import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
 
 /**
  * Lists the members of one contact group, with name filtering and fast-scroll alphabet sections.
@@ -99,7 +99,7 @@ public class GroupMembersFragment extends ListFragment {
             // cursor on screen.
             if (cursor != null && this.adapter.getCount() != cursor.getCount()) {
                 // swapCursor also repoints the alphabet indexer at the new rows.
-                getActivity().runOnUiThread(new CursorSwapRunnable(this, cursor));
+                getActivity().runOnUiThread(new CursorSwapRunnable2(this, cursor));
             }
         }
     }

@@ -34,7 +34,7 @@ class GroupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             owner.fragment.transaction.replace(R.id.listcontact, owner.fragment.contactListFragment);
             // commitAllowingStateLoss lets the swap run even after state has been saved.
             owner.fragment.transaction.commitAllowingStateLoss();
-            owner.fragment.titleView.setText(owner.fragment.resourceHelper.getString("all_contacts_text", owner.fragment.resources));
+            owner.fragment.titleView.setText(owner.fragment.resourceHelper.getStringValue("all_contacts_text", owner.fragment.resources));
         } else {
             owner.fragment.contactListFragment = null;
             owner.fragment.groupFragment = new GroupMembersFragment();

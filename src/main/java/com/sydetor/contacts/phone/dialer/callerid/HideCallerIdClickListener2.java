@@ -23,9 +23,9 @@ class HideCallerIdClickListener2 implements View.OnClickListener
 	{
 		if(fragment.phoneNumbers.size() != 0)
 		{
-			if(fragment.hideContactText.getText() == fragment.themeResolver.lookupString("hide_c_id", fragment.resources))
+			if(fragment.hideContactText.getText() == fragment.themeResolver.getStringValue("hide_c_id", fragment.resources))
 			{
-				fragment.hideContactText.setText(fragment.themeResolver.lookupString("unhide_c_id", fragment.resources));
+				fragment.hideContactText.setText(fragment.themeResolver.getStringValue("unhide_c_id", fragment.resources));
 				// This repoints fragment.settingsPrefs at "hidecallerid". Code that reads
 				// settingsPrefs afterwards gets this file until the field is reassigned.
 				fragment.settingsPrefs = fragment.getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
@@ -37,7 +37,7 @@ class HideCallerIdClickListener2 implements View.OnClickListener
 			}
 			else
 			{
-				fragment.hideContactText.setText(fragment.themeResolver.lookupString("hide_c_id", fragment.resources));
+				fragment.hideContactText.setText(fragment.themeResolver.getStringValue("hide_c_id", fragment.resources));
 				fragment.settingsPrefs = fragment.getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = fragment.settingsPrefs.edit();
 				for(int i = 0; fragment.phoneNumbers.size() > i; i++)

@@ -2,7 +2,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.AppLauncher;
+import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
 class HikeClickListener2 implements View.OnClickListener {
     final ContactDetailFragment fragment;

@@ -178,8 +178,8 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener
                 	// letter drawable.
                 	contactPhoto=fragment.loadContactPhoto(Long.parseLong(fragment.getContactId(numberString)));
                 	Bitmap bmp= contactPhoto;
-			        CircleBitmapHelper cBitmapHelper = new CircleBitmapHelper();
-			        Bitmap circleBitmap=cBitmapHelper.getCircleBitmap(bmp); //using custom helper class
+			        RoundedBitmapConverter cBitmapHelper = new RoundedBitmapConverter();
+			        Bitmap circleBitmap=cBitmapHelper.getRoundedBitmap(bmp); //using custom helper class
 			        contactImg.setImageBitmap(circleBitmap);
 			        
 				}
@@ -206,12 +206,12 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 				fragment.optionsPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 				
 				// Listeners are rebound on each press so they capture this row's number.
-				fragment.appIcon1.setOnClickListener(new FirstAppClickListener(this, numberString));
-				fragment.appIcon2.setOnClickListener(new SecondAppClickListener(this, numberString));
-				fragment.appIcon3.setOnClickListener(new ThirdAppClickListener(this, numberString));
-				fragment.appIcon4.setOnClickListener(new FourthAppClickListener(this, numberString));
-				fragment.appIcon5.setOnClickListener(new FifthAppClickListener(this, numberString));
-				fragment.appIcon6.setOnClickListener(new SixthAppClickListener(this, numberString));
+				fragment.appIcon1.setOnClickListener(new FirstAppClickListener2(this, numberString));
+				fragment.appIcon2.setOnClickListener(new SecondAppClickListener2(this, numberString));
+				fragment.appIcon3.setOnClickListener(new ThirdAppClickListener2(this, numberString));
+				fragment.appIcon4.setOnClickListener(new FourthAppClickListener2(this, numberString));
+				fragment.appIcon5.setOnClickListener(new FifthAppClickListener2(this, numberString));
+				fragment.appIcon6.setOnClickListener(new SixthAppClickListener2(this, numberString));
 				// The call icon dismisses the popup and calls this number.
 				fragment.callToLogView.setOnClickListener(new DialogHostDismissAndRunListener(this, numberString));
 				// Tapping the background area only dismisses the popup.

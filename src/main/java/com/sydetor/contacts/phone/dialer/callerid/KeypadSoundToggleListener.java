@@ -19,14 +19,14 @@ class KeypadSoundToggleListener implements View.OnClickListener {
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
             editor.commit();
-            fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawable("button_on", fragment.resources));
+            fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_on", fragment.resources));
         } else {
             fragment.onFinish();
             fragment.keypadSoundOn = false;
             SharedPreferences.Editor editor = fragment.preferences.edit();
             editor.putBoolean("keypadsound", fragment.keypadSoundOn);
             editor.commit();
-            fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawable("button_off", fragment.resources));
+            fragment.keypadSoundButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_off", fragment.resources));
         }
     }
 }

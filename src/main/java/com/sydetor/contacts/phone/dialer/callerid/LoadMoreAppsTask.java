@@ -3,6 +3,9 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Shows a progress dialog and queues the POST to activity.url. doInBackground returns straight
  * after queuing, so the dialog closes before any response arrives.
@@ -28,12 +31,12 @@ class LoadMoreAppsTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
     	// A new request queue is assigned to the activity on every run.
-    	activity.requestQueue = com.a.b.a.q.a(this.activity
+    	activity.requestQueue = Volley.newRequestQueue(this.activity
                 .getApplicationContext());
     	// method 1 is a POST request
-    	com.a.b.a.n request = new com.a.b.a.n(1,activity.url,
+    	JsonObjectRequest request = new JsonObjectRequest(1,activity.url,
                 new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
-    	activity.requestQueue.a(request);
+    	activity.requestQueue.add(request);
 return null;
     }
 

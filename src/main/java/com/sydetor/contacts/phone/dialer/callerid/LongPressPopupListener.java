@@ -68,10 +68,10 @@ class LongPressPopupListener implements View.OnLongClickListener {
             final ImageView conactImage = (ImageView) popUpView.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) popUpView.findViewById(R.id.nametext);
             nameText.setText(name);
-            nameText.setTextColor(adapter.fragment.themeResources.getColor("name_number_popup_color", adapter.fragment.resources));
+            nameText.setTextColor(adapter.fragment.themeResources.getColorValue("name_number_popup_color", adapter.fragment.resources));
             TextView numberText = (TextView) popUpView.findViewById(R.id.numbertext);
             numberText.setText(number);
-            numberText.setTextColor(adapter.fragment.themeResources.getColor("name_number_popup_color", adapter.fragment.resources));
+            numberText.setTextColor(adapter.fragment.themeResources.getColorValue("name_number_popup_color", adapter.fragment.resources));
             // The popup views are stored on the fragment so the slot listeners and setAppIcon can
             // reach them. Each long press overwrites them.
             adapter.fragment.appIcon1 = (ImageView) popUpView.findViewById(R.id.app1);
@@ -84,15 +84,15 @@ class LongPressPopupListener implements View.OnLongClickListener {
             adapter.fragment.callIcon = (ImageView) popUpView.findViewById(R.id.calltolog);
             adapter.fragment.optionLayout = (LinearLayout) popUpView.findViewById(R.id.calllogoption);
 
-            adapter.fragment.callIcon.setImageDrawable(adapter.fragment.themeResources.getDrawable("d_call", adapter.fragment.resources));
+            adapter.fragment.callIcon.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("d_call", adapter.fragment.resources));
             // The theme flag picks the background: true means a drawable, false means a colour,
             // and absent clears both so the app's own colour is used.
-            Boolean shortcutBgType = adapter.fragment.themeResources.getBoolean("app_shortcut_background", adapter.fragment.resources);
+            Boolean shortcutBgType = adapter.fragment.themeResources.isDrawableResource("app_shortcut_background", adapter.fragment.resources);
             if (shortcutBgType != null) {
                 if (shortcutBgType)
-                    adapter.fragment.shortcutBackgroundDrawable = adapter.fragment.themeResources.getDrawable("app_shortcut_background", adapter.fragment.resources);
+                    adapter.fragment.shortcutBackgroundDrawable = adapter.fragment.themeResources.getDrawableValue("app_shortcut_background", adapter.fragment.resources);
                 else
-                    adapter.fragment.shortcutBackgroundColor = adapter.fragment.themeResources.getColor("app_shortcut_background", adapter.fragment.resources);
+                    adapter.fragment.shortcutBackgroundColor = adapter.fragment.themeResources.getColorValue("app_shortcut_background", adapter.fragment.resources);
             }
 
             else {
@@ -117,12 +117,12 @@ class LongPressPopupListener implements View.OnLongClickListener {
             // used then; otherwise slots 0 to 5 come from app_pos0 to app_pos5.
             if (adapter.fragment.settings.getString("app_pos", "null").equals("null")) {
 
-                adapter.fragment.appIcon1.setImageDrawable(adapter.fragment.themeResources.getDrawable("whatsapp_speeddial", adapter.fragment.resources));
-                adapter.fragment.appIcon2.setImageDrawable(adapter.fragment.themeResources.getDrawable("hike_speeddial", adapter.fragment.resources));
-                adapter.fragment.appIcon3.setImageDrawable(adapter.fragment.themeResources.getDrawable("viber_icon_png", adapter.fragment.resources));
-                adapter.fragment.appIcon4.setImageDrawable(adapter.fragment.themeResources.getDrawable("skype_icon_png", adapter.fragment.resources));
-                adapter.fragment.appIcon5.setImageDrawable(adapter.fragment.themeResources.getDrawable("whatsapp_call_icon", adapter.fragment.resources));
-                adapter.fragment.appIcon6.setImageDrawable(adapter.fragment.themeResources.getDrawable("msg_speeddial", adapter.fragment.resources));
+                adapter.fragment.appIcon1.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("whatsapp_speeddial", adapter.fragment.resources));
+                adapter.fragment.appIcon2.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("hike_speeddial", adapter.fragment.resources));
+                adapter.fragment.appIcon3.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("viber_icon_png", adapter.fragment.resources));
+                adapter.fragment.appIcon4.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("skype_icon_png", adapter.fragment.resources));
+                adapter.fragment.appIcon5.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("whatsapp_call_icon", adapter.fragment.resources));
+                adapter.fragment.appIcon6.setImageDrawable(adapter.fragment.themeResources.getDrawableValue("msg_speeddial", adapter.fragment.resources));
 
                 // Slot listeners pass these tags to launchApp, so each tag must name the same app
                 // as its icon.
@@ -156,7 +156,7 @@ class LongPressPopupListener implements View.OnLongClickListener {
                 // rounding, falls back to the letter avatar.
                 mContactPhoto = adapter.fragment.loadContactPhoto(Long.parseLong(adapter.fragment.lookupContactId(number)));
                 RoundedBitmapConverter converter = new RoundedBitmapConverter();
-                Bitmap roundedPhoto = converter.toRoundedBitmap(mContactPhoto);
+                Bitmap roundedPhoto = converter.getRoundedBitmap(mContactPhoto);
 
                 conactImage.setImageBitmap(roundedPhoto);
 
@@ -172,10 +172,10 @@ class LongPressPopupListener implements View.OnLongClickListener {
                 // from the theme.
                 TextDrawable textDrawable = TextDrawable.builder()
                         .beginConfig()
-                        .textColor(adapter.fragment.themeResources.getColor("text_drawable_text", adapter.fragment.resources))
+                        .textColor(adapter.fragment.themeResources.getColorValue("text_drawable_text", adapter.fragment.resources))
                         .toUpperCase()
                         .endConfig()
-                        .buildRound(contactName, adapter.fragment.themeResources.getColor("text_drawable_background", adapter.fragment.resources));
+                        .buildRound(contactName, adapter.fragment.themeResources.getColorValue("text_drawable_background", adapter.fragment.resources));
 
                 conactImage.setImageDrawable(textDrawable);
 

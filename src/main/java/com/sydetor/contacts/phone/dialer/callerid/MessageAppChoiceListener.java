@@ -3,7 +3,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.sydetor.contacts.phone.dialer.callerid.CallerIdSupport.AppLauncher;
+import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
 /**
  * Handles a number chosen from NumberPickerClickListener's list.

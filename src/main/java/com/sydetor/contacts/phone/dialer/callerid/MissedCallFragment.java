@@ -25,7 +25,7 @@ import android.widget.TextView;
 /**
  * Recents screen. Fills R.id.viewfragmiss with either the full call list or the missed-call list,
  * switched by the two header buttons. All colors, drawables and texts are looked up by key through
- * ThemeResolver.
+ * ThemeResourceLoader.
  */
 public class MissedCallFragment extends Fragment {
     FrameLayout introFrame;
@@ -41,7 +41,7 @@ public class MissedCallFragment extends Fragment {
     FragmentTransaction transaction;
     CallLogFragment missedCallsFragment;
     CallLogListFragment allAppsFragment;
-    ThemeResolver themeHelper;
+    ThemeResourceLoader themeHelper;
     Resources resources;
 
     @Nullable
@@ -69,7 +69,7 @@ public class MissedCallFragment extends Fragment {
 
         // Must be set before any getXxxValue call. The click listeners read themeHelper and
         // resources straight from these package-private fields.
-        themeHelper = new ThemeResolver(getActivity());
+        themeHelper = new ThemeResourceLoader(getActivity());
         resources = themeHelper.getThemeResources();
 
         introLayout = (RelativeLayout) view.findViewById(R.id.intro_for_recent);

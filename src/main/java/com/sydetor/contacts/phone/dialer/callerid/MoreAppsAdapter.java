@@ -26,7 +26,7 @@ ImageView  iconView;
 View divider;
 TextView subtitleView;
 TextView nameView;
-ThemeResolver themeHelper;
+ThemeResourceLoader themeHelper;
  
 Resources resources;
 
@@ -41,7 +41,7 @@ public MoreAppsAdapter(Context context, ArrayList items) {
     super();
     this.context = context;
     this.items = items;
-    this.themeHelper = new ThemeResolver(context);
+    this.themeHelper = new ThemeResourceLoader(context);
     this.resources = this.themeHelper.getThemeResources();
 }
 @Override

@@ -1,6 +1,9 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
-class MoreAppsErrorListener implements com.a.b.x{
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MoreAppsErrorListener implements Response.ErrorListener{
     final LoadMoreAppsTask task;
 	MoreAppsErrorListener(LoadMoreAppsTask task) {
 		this.task=task;
@@ -10,7 +13,7 @@ class MoreAppsErrorListener implements com.a.b.x{
 	 * Failures are ignored here, so the list simply stays unbound.
 	 */
 	@Override
-	public void a(com.a.b.ad error) {
+	public void onErrorResponse(VolleyError error) {
 			
 	}
 

@@ -2,6 +2,8 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.widget.ListView;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -11,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Success callback: fills activity.apps from the "Application" array, then binds the list view.
  */
-class MoreAppsResponseListener implements com.a.b.y {
+class MoreAppsResponseListener implements Response.Listener {
     final LoadMoreAppsTask task;
 	MoreAppsResponseListener(LoadMoreAppsTask task) {
 		this.task=task;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseApps((JSONObject) response);
 	}
 	

@@ -26,14 +26,14 @@ class MuteClickListener implements View.OnClickListener {
             audioManager.setMicrophoneMute(true);
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             screen.muteButton.setImageDrawable(
-                    screen.themeHelper.getDrawable("mutehover", screen.resources)
+                    screen.themeHelper.getDrawableValue("mutehover", screen.resources)
             );
         } else {
             // Unmute microphone
             audioManager.setMicrophoneMute(false);
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             screen.muteButton.setImageDrawable(
-                    screen.themeHelper.getDrawable("mutebutton", screen.resources)
+                    screen.themeHelper.getDrawableValue("mutebutton", screen.resources)
             );
         }
     }

@@ -19,14 +19,14 @@ class OutgoingToggleListener implements View.OnClickListener {
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
             editor3.commit();
-            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawable("button_on", f.resources));
+            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
         } else {
             f.onFinish();
             f.outgoingOn = false;
             SharedPreferences.Editor editor3 = f.preferences.edit();
             editor3.putBoolean("offonoutgoing", f.outgoingOn);
             editor3.commit();
-            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawable("button_off", f.resources));
+            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
         }
     }
 }

@@ -42,7 +42,7 @@ class ReminderAlarmClickListener implements DialogInterface.OnClickListener
 		editor.putString(fragment.collapsingToolbar.getTitle().toString()+"SetReminder", _time);
 		editor.commit();
 		fragment.reminderTimeText.setVisibility(View.VISIBLE);
-		fragment.reminderText.setText(fragment.themeResolver.lookupString("reset_rem", fragment.resources));
+		fragment.reminderText.setText(fragment.themeResolver.getStringValue("reset_rem", fragment.resources));
 		fragment.reminderTimeText.setText(""+_time);
 	}
 }

@@ -29,12 +29,12 @@ import java.util.Set;
 
 /**
  * Settings screen. Each on/off row keeps a boolean field mirrored in the "settings" preferences,
- * and every label, color and icon is taken from ThemeResolver instead of fixed resources.
+ * and every label, color and icon is taken from ThemeResourceLoader instead of fixed resources.
  */
 public class SettingsFragment extends Fragment
 {
 	ImageView fullScreenIdButton;
-	ThemeResolver themeHelper;
+	ThemeResourceLoader themeHelper;
 	Resources resources;
 	/**
 	 * Defaults here match the getBoolean defaults in onCreateView: every switch starts on except
@@ -84,11 +84,11 @@ public class SettingsFragment extends Fragment
 			activity.animationView.setVisibility(View.GONE);
 			DialpadState.settingsOpen = true;
 			DialpadState.dialpadOpen = false;
-			activity.keypadTab.setBackground(themeHelper.getThemeDrawable("keypad", resources));
-			activity.recentCallsTab.setBackground(themeHelper.getThemeDrawable("recentcalls", resources));
-			activity.favoritesTab.setBackground(themeHelper.getThemeDrawable("favorites", resources));
-			activity.contactsTab.setBackground(themeHelper.getThemeDrawable("contacts", resources));
-			activity.voicemailTab.setBackground(themeHelper.getThemeDrawable("voicemail_s", resources));
+			activity.keypadTab.setBackground(themeHelper.getDrawableValue("keypad", resources));
+			activity.recentCallsTab.setBackground(themeHelper.getDrawableValue("recentcalls", resources));
+			activity.favoritesTab.setBackground(themeHelper.getDrawableValue("favorites", resources));
+			activity.contactsTab.setBackground(themeHelper.getDrawableValue("contacts", resources));
+			activity.voicemailTab.setBackground(themeHelper.getDrawableValue("voicemail_s", resources));
 			// Reached only after all five tab backgrounds are set. An earlier exception skips it.
 			onIconsReady();
 		} catch (Exception e) {
@@ -103,7 +103,7 @@ public class SettingsFragment extends Fragment
 		// Inflating with a null parent means layout_* attributes on the layout's root element are
 		// ignored. The view is attached by the fragment framework, not here.
 		View view = inflater.inflate(R.layout.voicemail, null);
-		themeHelper = new ThemeResolver(getActivity());
+		themeHelper = new ThemeResourceLoader(getActivity());
 		resources = themeHelper.getThemeResources();
 		// Every switch below reads and writes the private "settings" file. The defaults passed to
 		// getBoolean must match the field initializers above, or a first launch shows a different
@@ -224,10 +224,10 @@ public class SettingsFragment extends Fragment
 		// The initial drawable mirrors the stored value. Each click flips the field and commits it
 		// at once, so the stored value always matches the icon after a tap.
 		if (fullScreenIdOn == true) {
-			fullScreenIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			fullScreenIdOn = true;
 		} else {
-			fullScreenIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			fullScreenIdOn = false;
 		}
 		// Only this switch writes its new value to preferences inside the click handler.
@@ -235,10 +235,10 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (fullScreenIdOn == true) {
-					fullScreenIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					fullScreenIdOn = false;
 				} else {
-					fullScreenIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					fullScreenIdOn = true;
 				}
 				SharedPreferences.Editor edit = preferences.edit();
@@ -249,10 +249,10 @@ public class SettingsFragment extends Fragment
 
 		// The "display by" toggle shows "off" while sorting by last name.
 		if (displayByLastName == true) {
-			displayByLastNameButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			displayByLastNameButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			displayByLastName = true;
 		} else {
-			displayByLastNameButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			displayByLastNameButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			displayByLastName = false;
 		}
 		// The icon is inverted relative to the field: true shows the "off" drawable, and a click
@@ -261,30 +261,30 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (displayByLastName == true) {
-					displayByLastNameButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					displayByLastNameButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					displayByLastName = false;
 				} else {
-					displayByLastNameButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					displayByLastNameButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					displayByLastName = true;
 				}
 			}
 		});
 
 		if (outgoingOn == true) {
-			outgoingButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			outgoingOn = true;
 		} else {
-			outgoingButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			outgoingOn = false;
 		}
 		outgoingButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (outgoingOn == true) {
-					outgoingButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					outgoingOn = false;
 				} else {
-					outgoingButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					outgoingOn = true;
 				}
 
@@ -292,20 +292,20 @@ public class SettingsFragment extends Fragment
 		});
 
 		if (incomingOn == true) {
-			incomingButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			incomingOn = true;
 		} else {
-			incomingButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			incomingOn = false;
 		}
 		incomingButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (incomingOn == true) {
-					incomingButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					incomingOn = false;
 				} else {
-					incomingButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					incomingOn = true;
 				}
 
@@ -313,20 +313,20 @@ public class SettingsFragment extends Fragment
 		});
 
 		if (callReceivedOn == true) {
-			callReceivedButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			callReceivedOn = true;
 		} else {
-			callReceivedButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			callReceivedOn = false;
 		}
 		callReceivedButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (callReceivedOn == true) {
-					callReceivedButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					callReceivedOn = false;
 				} else {
-					callReceivedButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					callReceivedOn = true;
 				}
 
@@ -338,11 +338,11 @@ public class SettingsFragment extends Fragment
 			// The themed drawable set on the next line replaces this bundled resource, so what
 			// shows depends on the current theme.
 			hideIdButton.setImageResource(R.drawable.button_on);
-			hideIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			hideIdOn = true;
 		} else {
 			hideIdButton.setImageResource(R.drawable.button_off);
-			hideIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			hideIdOn = false;
 		}
 
@@ -350,10 +350,10 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (hideIdOn == true) {
-					hideIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					hideIdOn = false;
 				} else {
-					hideIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					hideIdOn = true;
 				}
 
@@ -362,10 +362,10 @@ public class SettingsFragment extends Fragment
 
 		quickBubbleButton = (ImageView) view.findViewById(R.id.quick_bubble_btn);
 		if (quickToolOn) {
-			quickBubbleButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			quickBubbleButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			quickToolOn = true;
 		} else {
-			quickBubbleButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			quickBubbleButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			quickToolOn = false;
 		}
 
@@ -373,10 +373,10 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (quickToolOn) {
-					quickBubbleButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					quickBubbleButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					quickToolOn = false;
 				} else {
-					quickBubbleButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					quickBubbleButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					quickToolOn = true;
 				}
 			}
@@ -385,11 +385,11 @@ public class SettingsFragment extends Fragment
 		recordButton = (ImageView)view.findViewById(R.id.record_btn);
 		if(callRecordOn)
 		{
-			recordButton.setImageDrawable(themeHelper.getThemeDrawable("button_on",resources));
+			recordButton.setImageDrawable(themeHelper.getDrawableValue("button_on",resources));
 			callRecordOn = true;
 		}
 		else{
-			recordButton.setImageDrawable(themeHelper.getThemeDrawable("button_off",resources));
+			recordButton.setImageDrawable(themeHelper.getDrawableValue("button_off",resources));
 			callRecordOn = false;
 		}
 
@@ -397,10 +397,10 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (callRecordOn) {
-					recordButton.setImageDrawable(themeHelper.getThemeDrawable("button_off",resources));
+					recordButton.setImageDrawable(themeHelper.getDrawableValue("button_off",resources));
 					callRecordOn = false;
 				} else {
-					recordButton.setImageDrawable(themeHelper.getThemeDrawable("button_on",resources));
+					recordButton.setImageDrawable(themeHelper.getDrawableValue("button_on",resources));
 					callRecordOn = true;
 				}
 
@@ -409,10 +409,10 @@ public class SettingsFragment extends Fragment
 
 		blockIdButton = (ImageView) view.findViewById(R.id.blockidbutoon);
 		if (blockIdOn == true) {
-			blockIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			blockIdOn = true;
 		} else {
-			blockIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			blockIdOn = false;
 		}
 
@@ -420,10 +420,10 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (blockIdOn == true) {
-					blockIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					blockIdOn = false;
 				} else {
-					blockIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					blockIdOn = true;
 				}
 
@@ -431,10 +431,10 @@ public class SettingsFragment extends Fragment
 		});
 
 		if (hideAllIdOn == true) {
-			hideAllIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			hideAllIdOn = true;
 		} else {
-			hideAllIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			hideAllIdOn = false;
 		}
 
@@ -442,10 +442,10 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (hideAllIdOn == true) {
-					hideAllIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					hideAllIdOn = false;
 				} else {
-					hideAllIdButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					hideAllIdOn = true;
 				}
 
@@ -453,20 +453,20 @@ public class SettingsFragment extends Fragment
 		});
 
 		if (keypadSoundOn == true) {
-			keypadSoundButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+			keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 			keypadSoundOn = true;
 		} else {
-			keypadSoundButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+			keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			keypadSoundOn = false;
 		}
 		keypadSoundButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (keypadSoundOn == true) {
-					keypadSoundButton.setImageDrawable(themeHelper.getThemeDrawable("button_on", resources));
+					keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					keypadSoundOn = false;
 				} else {
-					keypadSoundButton.setImageDrawable(themeHelper.getThemeDrawable("button_off", resources));
+					keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					keypadSoundOn = true;
 				}
 
@@ -625,8 +625,8 @@ public class SettingsFragment extends Fragment
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Set<String> listenerSet = NotificationManagerCompat.getEnabledListenerPackages(getActivity().getApplicationContext());
 				if (listenerSet.contains(getActivity().getApplication().getPackageName())) {
-					missedCallManageText.setTextColor(themeHelper.getThemeColor("field_text_color", resources));
-					missedCallSubText.setTextColor(themeHelper.getThemeColor("field_text_color", resources));
+					missedCallManageText.setTextColor(themeHelper.getColorValue("field_text_color", resources));
+					missedCallSubText.setTextColor(themeHelper.getColorValue("field_text_color", resources));
 				} else {
 					missedCallManageText.setTextColor(Color.RED);
 					missedCallSubText.setTextColor(Color.RED);
@@ -693,7 +693,7 @@ public class SettingsFragment extends Fragment
 	/**
 	 * Clears images and backgrounds first, then nulls the references, so nothing in the view tree
 	 * holds theme drawables after this. All work sits in one try. The first null field or other
-	 * exception skips every later step, including themeHelper.release(), and is only logged.
+	 * exception skips every later step, including themeHelper.resetCache(), and is only logged.
 	 */
 	public void releaseViews() {
 		try {
@@ -767,7 +767,7 @@ public class SettingsFragment extends Fragment
 
 			// Released only after every view using its drawables and colors has been cleared.
 			// resources is nulled with it, since it came from this helper.
-			themeHelper.release();
+			themeHelper.resetCache();
 			themeHelper = null;
 			resources = null;
 
@@ -1081,153 +1081,153 @@ public class SettingsFragment extends Fragment
 
 		// Section headers and the extra layout share the option_heading background. Their text
 		// uses option_color, set further down.
-		othersText.setBackgroundColor(themeHelper.getThemeColor("option_heading", resources));
-		betaFeatureText.setBackgroundColor(themeHelper.getThemeColor("option_heading", resources));
-		betaFeatureOptionalText.setBackgroundColor(themeHelper.getThemeColor("option_heading", resources));
-		privacyText.setBackgroundColor(themeHelper.getThemeColor("option_heading", resources));
-		generalText.setBackgroundColor(themeHelper.getThemeColor("option_heading", resources));
-		extraLayout.setBackgroundColor(themeHelper.getThemeColor("option_heading", resources));
+		othersText.setBackgroundColor(themeHelper.getColorValue("option_heading", resources));
+		betaFeatureText.setBackgroundColor(themeHelper.getColorValue("option_heading", resources));
+		betaFeatureOptionalText.setBackgroundColor(themeHelper.getColorValue("option_heading", resources));
+		privacyText.setBackgroundColor(themeHelper.getColorValue("option_heading", resources));
+		generalText.setBackgroundColor(themeHelper.getColorValue("option_heading", resources));
+		extraLayout.setBackgroundColor(themeHelper.getColorValue("option_heading", resources));
 
 
-		buyProAdText.setText(themeHelper.getThemeString("buypro", resources));
+		buyProAdText.setText(themeHelper.getStringValue("buypro", resources));
 
 		// On API 23 and up the missed-call labels start red and stay red until onResume finds this
 		// package among the enabled notification listeners. Below 23 they keep the theme text
 		// color, and onResume leaves them alone.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
-			missedCallManageText.setText(themeHelper.getThemeString("notionoff_m", resources));
-			missedCallSubText.setText(themeHelper.getThemeString("noti_subtext_m", resources));
+			missedCallManageText.setText(themeHelper.getStringValue("notionoff_m", resources));
+			missedCallSubText.setText(themeHelper.getStringValue("noti_subtext_m", resources));
 			missedCallManageText.setTextColor(Color.RED);
 			missedCallSubText.setTextColor(Color.RED);
 		}
 		else
 		{
-			missedCallManageText.setText(themeHelper.getThemeString("notionoff", resources));
-			missedCallSubText.setText(themeHelper.getThemeString("noti_subtext", resources));
-			missedCallManageText.setTextColor(themeHelper.getThemeColor("field_text_color", resources));
-			missedCallSubText.setTextColor(themeHelper.getThemeColor("field_text_color", resources));
+			missedCallManageText.setText(themeHelper.getStringValue("notionoff", resources));
+			missedCallSubText.setText(themeHelper.getStringValue("noti_subtext", resources));
+			missedCallManageText.setTextColor(themeHelper.getColorValue("field_text_color", resources));
+			missedCallSubText.setTextColor(themeHelper.getColorValue("field_text_color", resources));
 		}
-		dualSimText.setText(themeHelper.getThemeString("simmanagement", resources));
-		speedDialSetupText.setText(themeHelper.getThemeString("speeddial", resources));
-		effectText.setText(themeHelper.getThemeString("effect_string", resources));
-		keypadSoundText.setText(themeHelper.getThemeString("touchsound", resources));
-		blockIdText.setText(themeHelper.getThemeString("onoffblockid", resources));
-		blockIdSubtext.setText(themeHelper.getThemeString("block_subtext", resources));
-		hideCallerIdServiceText.setText(themeHelper.getThemeString("onoffhideid", resources));
-		hideCallerIdServiceSubtext.setText(themeHelper.getThemeString("hide_service_subtext", resources));
-		hideCallerIdText.setText(themeHelper.getThemeString("onoffhideallid", resources));
-		hideCallerIdSubtext.setText(themeHelper.getThemeString("hide_all_subtext", resources));
-		childLockText.setText(themeHelper.getThemeString("childlockonoff", resources));
-		childLockSubtext.setText(themeHelper.getThemeString("outgoinglock", resources));
-		outScreenBetaText.setText(themeHelper.getThemeString("onoffoutgoing", resources));
+		dualSimText.setText(themeHelper.getStringValue("simmanagement", resources));
+		speedDialSetupText.setText(themeHelper.getStringValue("speeddial", resources));
+		effectText.setText(themeHelper.getStringValue("effect_string", resources));
+		keypadSoundText.setText(themeHelper.getStringValue("touchsound", resources));
+		blockIdText.setText(themeHelper.getStringValue("onoffblockid", resources));
+		blockIdSubtext.setText(themeHelper.getStringValue("block_subtext", resources));
+		hideCallerIdServiceText.setText(themeHelper.getStringValue("onoffhideid", resources));
+		hideCallerIdServiceSubtext.setText(themeHelper.getStringValue("hide_service_subtext", resources));
+		hideCallerIdText.setText(themeHelper.getStringValue("onoffhideallid", resources));
+		hideCallerIdSubtext.setText(themeHelper.getStringValue("hide_all_subtext", resources));
+		childLockText.setText(themeHelper.getStringValue("childlockonoff", resources));
+		childLockSubtext.setText(themeHelper.getStringValue("outgoinglock", resources));
+		outScreenBetaText.setText(themeHelper.getStringValue("onoffoutgoing", resources));
 		// The outgoing, incoming and call-received subtexts all show the same outgoing_subtext_
 		// string.
-		outScreenBetaSubtext.setText(themeHelper.getThemeString("outgoing_subtext_", resources));
-		incomingBetaText.setText(themeHelper.getThemeString("onoffincoming", resources));
-		incomingBetaSubtext.setText(themeHelper.getThemeString("outgoing_subtext_", resources));
-		callReceiveText.setText(themeHelper.getThemeString("onoffcallreceived", resources));
-		callReceiveSubtext.setText(themeHelper.getThemeString("outgoing_subtext_", resources));
-		screenDelayText.setText(themeHelper.getThemeString("screendelay", resources));
-		screenDelaySubtext.setText(themeHelper.getThemeString("delay_subtext", resources));
-		fullScreenIdText.setText(themeHelper.getThemeString("onofffullscreenid", resources));
-		fullScreenIdSubtext.setText(themeHelper.getThemeString("full_screen_photo_id_subtext", resources));
-		autoReplySubtext.setText(themeHelper.getThemeString("auto_reply_subtext", resources));
-		readmeText.setText(themeHelper.getThemeString("readme", resources));
-		settingText.setText(themeHelper.getThemeString("setting_text", resources));
-		generalText.setText(themeHelper.getThemeString("general_option_setting", resources));
-		displayContactText.setText(themeHelper.getThemeString("display_contact_by_text", resources));
+		outScreenBetaSubtext.setText(themeHelper.getStringValue("outgoing_subtext_", resources));
+		incomingBetaText.setText(themeHelper.getStringValue("onoffincoming", resources));
+		incomingBetaSubtext.setText(themeHelper.getStringValue("outgoing_subtext_", resources));
+		callReceiveText.setText(themeHelper.getStringValue("onoffcallreceived", resources));
+		callReceiveSubtext.setText(themeHelper.getStringValue("outgoing_subtext_", resources));
+		screenDelayText.setText(themeHelper.getStringValue("screendelay", resources));
+		screenDelaySubtext.setText(themeHelper.getStringValue("delay_subtext", resources));
+		fullScreenIdText.setText(themeHelper.getStringValue("onofffullscreenid", resources));
+		fullScreenIdSubtext.setText(themeHelper.getStringValue("full_screen_photo_id_subtext", resources));
+		autoReplySubtext.setText(themeHelper.getStringValue("auto_reply_subtext", resources));
+		readmeText.setText(themeHelper.getStringValue("readme", resources));
+		settingText.setText(themeHelper.getStringValue("setting_text", resources));
+		generalText.setText(themeHelper.getStringValue("general_option_setting", resources));
+		displayContactText.setText(themeHelper.getStringValue("display_contact_by_text", resources));
 
-		speedDialAppsText.setText(themeHelper.getThemeString("speed_dial_app_text", resources));
-		homeShortcutText.setText(themeHelper.getThemeString("homescreen_shortcut_text", resources));
-		groupShortcutText.setText(themeHelper.getThemeString("group_shortcut_text", resources));
+		speedDialAppsText.setText(themeHelper.getStringValue("speed_dial_app_text", resources));
+		homeShortcutText.setText(themeHelper.getStringValue("homescreen_shortcut_text", resources));
+		groupShortcutText.setText(themeHelper.getStringValue("group_shortcut_text", resources));
 
-		privacyText.setText(themeHelper.getThemeString("privacy_option_setting", resources));
-		betaFeatureText.setText(themeHelper.getThemeString("beta_feature_text", resources));
-		betaFeatureOptionalText.setText(themeHelper.getThemeString("beta_feature_option_text", resources));
-		autoReplyText.setText(themeHelper.getThemeString("auto_reply_text", resources));
-		othersText.setText(themeHelper.getThemeString("others_option_text", resources));
-		rateUsText.setText(themeHelper.getThemeString("rate_us_text", resources));
-		moreAppText.setText(themeHelper.getThemeString("more_app_text", resources));
-		realCallerIdText.setText(themeHelper.getThemeString("real_caller_id_text", resources));
-		realCallerIdSubtext.setText(themeHelper.getThemeString("real_caller_id_subtext", resources));
-		themeText.setText(themeHelper.getThemeString("theme_text", resources));
-		aboutText.setText(themeHelper.getThemeString("about_us", resources));
-		facebookSyncText.setText(themeHelper.getThemeString("fb_sync_login", resources));
-		quickBubbleText.setText(themeHelper.getThemeString("quick_tool_text", resources));
-		quickBubbleSubtext.setText(themeHelper.getThemeString("quick_tool_subtext", resources));
-		callRecordingSubtext.setText(themeHelper.getThemeString("call_record_subtext", resources));
-		callRecordingText.setText(themeHelper.getThemeString("call_record_text", resources));
-		csvLogExportText.setText(themeHelper.getThemeString("export_csv", resources));
-		exportVcfText.setText(themeHelper.getThemeString("export_vcf", resources));
+		privacyText.setText(themeHelper.getStringValue("privacy_option_setting", resources));
+		betaFeatureText.setText(themeHelper.getStringValue("beta_feature_text", resources));
+		betaFeatureOptionalText.setText(themeHelper.getStringValue("beta_feature_option_text", resources));
+		autoReplyText.setText(themeHelper.getStringValue("auto_reply_text", resources));
+		othersText.setText(themeHelper.getStringValue("others_option_text", resources));
+		rateUsText.setText(themeHelper.getStringValue("rate_us_text", resources));
+		moreAppText.setText(themeHelper.getStringValue("more_app_text", resources));
+		realCallerIdText.setText(themeHelper.getStringValue("real_caller_id_text", resources));
+		realCallerIdSubtext.setText(themeHelper.getStringValue("real_caller_id_subtext", resources));
+		themeText.setText(themeHelper.getStringValue("theme_text", resources));
+		aboutText.setText(themeHelper.getStringValue("about_us", resources));
+		facebookSyncText.setText(themeHelper.getStringValue("fb_sync_login", resources));
+		quickBubbleText.setText(themeHelper.getStringValue("quick_tool_text", resources));
+		quickBubbleSubtext.setText(themeHelper.getStringValue("quick_tool_subtext", resources));
+		callRecordingSubtext.setText(themeHelper.getStringValue("call_record_subtext", resources));
+		callRecordingText.setText(themeHelper.getStringValue("call_record_text", resources));
+		csvLogExportText.setText(themeHelper.getStringValue("export_csv", resources));
+		exportVcfText.setText(themeHelper.getStringValue("export_vcf", resources));
 
-		businessDialerText.setText(themeHelper.getThemeString("business_dialer_text", resources));
-		businessDialerSubtext.setText(themeHelper.getThemeString("business_dialer_subtext", resources));
+		businessDialerText.setText(themeHelper.getStringValue("business_dialer_text", resources));
+		businessDialerSubtext.setText(themeHelper.getStringValue("business_dialer_subtext", resources));
 
 
 
 		// Primary labels use field_text_color, subtexts use hint_color_setting, headers use
 		// option_color and the page title uses title_color. A new row should follow the same
 		// split.
-		buyProAdText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		dualSimText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		displayContactText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		speedDialSetupText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		speedDialAppsText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		homeShortcutText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		groupShortcutText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		effectText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		keypadSoundText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		blockIdText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		hideCallerIdServiceText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		hideCallerIdText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		childLockText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		betaFeatureOptionalText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		outScreenBetaText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		incomingBetaText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		callReceiveText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		screenDelayText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		fullScreenIdText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		autoReplyText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		readmeText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		rateUsText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		moreAppText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		realCallerIdText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		themeText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		aboutText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		facebookSyncText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		quickBubbleText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		callRecordingText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		csvLogExportText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-		exportVcfText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
+		buyProAdText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		dualSimText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		displayContactText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		speedDialSetupText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		speedDialAppsText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		homeShortcutText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		groupShortcutText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		effectText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		keypadSoundText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		blockIdText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		hideCallerIdServiceText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		hideCallerIdText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		childLockText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		betaFeatureOptionalText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		outScreenBetaText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		incomingBetaText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		callReceiveText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		screenDelayText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		fullScreenIdText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		autoReplyText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		readmeText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		rateUsText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		moreAppText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		realCallerIdText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		themeText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		aboutText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		facebookSyncText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		quickBubbleText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		callRecordingText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		csvLogExportText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
+		exportVcfText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
 
-		businessDialerText.setTextColor(themeHelper.getThemeColor("field_text_color",resources));
-
-
-
-		blockIdSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting", resources));
-		hideCallerIdServiceSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		hideCallerIdSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		childLockSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		outScreenBetaSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		incomingBetaSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		callReceiveSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		screenDelaySubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		fullScreenIdSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		autoReplySubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		realCallerIdSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		quickBubbleSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		callRecordingSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
-		businessDialerSubtext.setTextColor(themeHelper.getThemeColor("hint_color_setting",resources));
+		businessDialerText.setTextColor(themeHelper.getColorValue("field_text_color",resources));
 
 
-		othersText.setTextColor(themeHelper.getThemeColor("option_color",resources));
-		betaFeatureText.setTextColor(themeHelper.getThemeColor("option_color",resources));
-		privacyText.setTextColor(themeHelper.getThemeColor("option_color",resources));
-		generalText.setTextColor(themeHelper.getThemeColor("option_color",resources));
+
+		blockIdSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting", resources));
+		hideCallerIdServiceSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		hideCallerIdSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		childLockSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		outScreenBetaSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		incomingBetaSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		callReceiveSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		screenDelaySubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		fullScreenIdSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		autoReplySubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		realCallerIdSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		quickBubbleSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		callRecordingSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
+		businessDialerSubtext.setTextColor(themeHelper.getColorValue("hint_color_setting",resources));
 
 
-		settingText.setTextColor(themeHelper.getThemeColor("title_color",resources));
+		othersText.setTextColor(themeHelper.getColorValue("option_color",resources));
+		betaFeatureText.setTextColor(themeHelper.getColorValue("option_color",resources));
+		privacyText.setTextColor(themeHelper.getColorValue("option_color",resources));
+		generalText.setTextColor(themeHelper.getColorValue("option_color",resources));
+
+
+		settingText.setTextColor(themeHelper.getColorValue("title_color",resources));
 		// Each divider is found by id in the inflated view. divider36 to divider41 map to the
 		// suffixed ids (view16_1, view30_1 and so on), not to view36 to view41.
 		setDividerColor(view,divider1, R.id.view1);
@@ -1281,7 +1281,7 @@ public class SettingsFragment extends Fragment
 	 */
 	public void setDividerColor(View v,View divider,int id) {
 		divider =  v.findViewById(id);
-		divider.setBackgroundColor(themeHelper.getThemeColor("divider_color",resources));
+		divider.setBackgroundColor(themeHelper.getColorValue("divider_color",resources));
 	}
 
 

@@ -22,7 +22,7 @@ public class ShortcutGroupAdapter extends BaseAdapter {
 	ArrayList names;
 	Context context;
 	Resources resources;
-	ThemeResolver themeHelper;
+	ThemeResourceLoader themeHelper;
 	LayoutInflater inflater;
 
 	public ShortcutGroupAdapter(ArrayList names, ArrayList ids, Context context) {
@@ -30,7 +30,7 @@ public class ShortcutGroupAdapter extends BaseAdapter {
 		this.groupIds = ids;
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.themeHelper = new ThemeResolver(context);
+		this.themeHelper = new ThemeResourceLoader(context);
 		this.resources = this.themeHelper.getThemeResources();
 	}
 

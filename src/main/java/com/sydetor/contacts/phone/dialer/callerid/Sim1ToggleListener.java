@@ -28,11 +28,11 @@ class Sim1ToggleListener implements View.OnClickListener {
             callerIDEdit.putBoolean("offonalwaysask", false);
             callerIDEdit.putBoolean("offonsim2", false);
             callerIDEdit.commit();
-            activity.sim1Button.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.sim1Button.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "radiobtnon", activity.resources));
-            activity.alwaysAskButton.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.alwaysAskButton.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "radiobtnoff", activity.resources));
-            activity.sim2Button.setImageDrawable(activity.themeHelper.getDrawable(
+            activity.sim2Button.setImageDrawable(activity.themeHelper.getDrawableValue(
                     "radiobtnoff", activity.resources));
         }
     }

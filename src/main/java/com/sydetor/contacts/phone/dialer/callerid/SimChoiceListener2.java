@@ -20,7 +20,7 @@ class SimChoiceListener2 implements DialogInterface.OnClickListener{
 
         // which is the list position, 0 for "SIM 1" and 1 for "SIM 2", and is used directly as the
         // slot index.
-        new SimSubscriptionHelper().putPhoneAccountHandle(intent, which);
+        new NotificationAccessHelper().putPhoneAccountHandle(intent, which);
         intent.putExtra("com.android.phone.extra.slot", which);
         intent.putExtra("simSlot", which);
         parent.dialer.startActivity(intent);

@@ -16,7 +16,7 @@ class SimSlotClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog item index i is used as the SIM slot. It sets the phone account handle and
         // two slot extras before the prepared intent starts.
-        new SimSubscriptionHelper().putPhoneAccountHandle(this.intent, i);
+        new NotificationAccessHelper().putPhoneAccountHandle(this.intent, i);
         this.intent.putExtra("com.android.phone.extra.slot", i);
         this.intent.putExtra("simSlot", i);
         this.fragment.startActivity(this.intent);

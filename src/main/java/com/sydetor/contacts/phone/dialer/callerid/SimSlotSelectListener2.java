@@ -17,7 +17,7 @@ class SimSlotSelectListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SimSubscriptionHelper helper = new SimSubscriptionHelper();
+        NotificationAccessHelper helper = new NotificationAccessHelper();
         helper.putPhoneAccountHandle(intent, which);
 
         // The slot goes into two extras as well as the account handle. The intent starts only

@@ -26,14 +26,14 @@ class SpeakerClickListener implements View.OnClickListener {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.setSpeakerphoneOn(true);
             screen.speakerButton.setImageDrawable(
-                    screen.themeHelper.getDrawable("speakerhover", screen.resources)
+                    screen.themeHelper.getDrawableValue("speakerhover", screen.resources)
             );
         } else {
             // Turn speaker off
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.setSpeakerphoneOn(false);
             screen.speakerButton.setImageDrawable(
-                    screen.themeHelper.getDrawable("speaker", screen.resources)
+                    screen.themeHelper.getDrawableValue("speaker", screen.resources)
             );
         }
     }

@@ -35,7 +35,7 @@ class SpeedDialLoadLongClickListener implements View.OnLongClickListener{
             } else {
                 dialer.showDialKeys();
                 dialer.nameText.setText("");
-                dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawable("d_add", dialer.resources));
+                dialer.addButton.setImageDrawable(dialer.themeHelper.getDrawableValue("d_add", dialer.resources));
                 dialer.resetCallButton();
             }
         } else {

@@ -65,7 +65,7 @@ public class Starting_Activity extends FragmentActivity {
     public ImageView swipeTutorialImage;
     View divider;
     Intent intent;
-    ThemeResolver resolver;
+    ThemeResourceLoader resolver;
     Resources resources;
     int missedCallCount=0;
     SharedPreferences settingsPrefs;
@@ -111,7 +111,7 @@ public class Starting_Activity extends FragmentActivity {
                 editor.commit();
             }
         }
-        resolver = new ThemeResolver(this);
+        resolver = new ThemeResourceLoader(this);
         resources = resolver.getThemeResources();
         dialButton = findViewById(R.id.dial);
         recentButton = findViewById(R.id.recent);
@@ -122,12 +122,12 @@ public class Starting_Activity extends FragmentActivity {
 
         // Initial icons assume the dialer is selected ("keypad_s"). The intent handling swaps in
         // "keypad" when another page opens first.
-        dialButton.setBackground(resolver.getDrawable("keypad_s", resources));
-        recentButton.setBackground(resolver.getDrawable("recentcalls", resources));
-        favButton.setBackground(resolver.getDrawable("favorites", resources));
-        contactsButton.setBackground(resolver.getDrawable("contacts", resources));
-        settingButton.setBackground(resolver.getDrawable("voicemailsettings", resources));
-        swipeTutorialImage.setImageDrawable(resolver.getDrawable("finger_to_swipe", resources));
+        dialButton.setBackground(resolver.getDrawableValue("keypad_s", resources));
+        recentButton.setBackground(resolver.getDrawableValue("recentcalls", resources));
+        favButton.setBackground(resolver.getDrawableValue("favorites", resources));
+        contactsButton.setBackground(resolver.getDrawableValue("contacts", resources));
+        settingButton.setBackground(resolver.getDrawableValue("voicemailsettings", resources));
+        swipeTutorialImage.setImageDrawable(resolver.getDrawableValue("finger_to_swipe", resources));
 
         settingsPrefs= getApplicationContext().getSharedPreferences("settings", 0);
         transitionEffect = settingsPrefs.getInt("transition_effect", 0);
@@ -160,7 +160,7 @@ public class Starting_Activity extends FragmentActivity {
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         divider = findViewById(R.id.dividerview);
-        divider.setBackgroundColor(resolver.getColor("divider_color", resources));
+        divider.setBackgroundColor(resolver.getColorValue("divider_color", resources));
         // Hidden because the default page is the dialer; the intent handling shows it for other
         // pages.
         divider.setVisibility(View.GONE);
@@ -224,13 +224,13 @@ public class Starting_Activity extends FragmentActivity {
         // -999 marks "no colour found". A theme colour whose int value is exactly -999 is treated
         // as missing and falls back to the bundled background.
         int color = -999;
-        Boolean isDrawable = resolver.isDrawable("bg", resources);
+        Boolean isDrawable = resolver.isDrawableResource("bg", resources);
         // A null result means the theme has no "bg" entry; the bundled R.drawable.bg is used then.
         if (isDrawable != null) {
             if (isDrawable) {
-                bg = resolver.getDrawable("bg", resources);
+                bg = resolver.getDrawableValue("bg", resources);
             } else {
-                color = resolver.getColor("bg", resources);
+                color = resolver.getColorValue("bg", resources);
             }
         }
         if (bg != null) {
@@ -250,12 +250,12 @@ public class Starting_Activity extends FragmentActivity {
     void applyAppBackground() {
         Drawable bg = null;
         int color = -999;
-        Boolean isDrawable = resolver.isDrawable("appbackground", resources);
+        Boolean isDrawable = resolver.isDrawableResource("appbackground", resources);
         if (isDrawable != null) {
             if (isDrawable) {
-                bg = resolver.getDrawable("appbackground", resources);
+                bg = resolver.getDrawableValue("appbackground", resources);
             } else {
-                color = resolver.getColor("appbackground", resources);
+                color = resolver.getColorValue("appbackground", resources);
             }
         }
         if (bg != null) {
@@ -401,8 +401,8 @@ public class Starting_Activity extends FragmentActivity {
         // checked below can still override it.
         if (intent.getType() != null && intent.getType().equals(CallLog.Calls.CONTENT_TYPE)) {
             startPage = 1;
-            dialButton.setBackground(resolver.getDrawable("keypad", resources));
-            recentButton.setBackground(resolver.getDrawable("recentscallshover", resources));
+            dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+            recentButton.setBackground(resolver.getDrawableValue("recentscallshover", resources));
         }
 
         // Any GoTo value shows the divider. An unknown value leaves the page unchanged, but the
@@ -413,18 +413,18 @@ public class Starting_Activity extends FragmentActivity {
             divider1.setVisibility(View.VISIBLE);
             if (myValue.equals("GoToContacts")) {
                 startPage = 2;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                contactsButton.setBackground(resolver.getDrawable("contacts_s", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                contactsButton.setBackground(resolver.getDrawableValue("contacts_s", resources));
                 applyAppBackground();
             } else if (myValue.equals("GoToRecent")) {
                 startPage = 1;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                recentButton.setBackground(resolver.getDrawable("recentscallshover", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                recentButton.setBackground(resolver.getDrawableValue("recentscallshover", resources));
                 applyAppBackground();
             } else if (myValue.equals("GoToFavourite")) {
                 startPage = 0;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                favButton.setBackground(resolver.getDrawable("favorites_s", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                favButton.setBackground(resolver.getDrawableValue("favorites_s", resources));
                 applyAppBackground();
             } else if (myValue.equals("GoToDialer")) {
                 startPage = 3;
@@ -438,8 +438,8 @@ public class Starting_Activity extends FragmentActivity {
                 divider1.setVisibility(View.VISIBLE);
                 applyAppBackground();
                 startPage = 1;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                recentButton.setBackground(resolver.getDrawable("recentscallshover", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                recentButton.setBackground(resolver.getDrawableValue("recentscallshover", resources));
                 // The badge is hidden only when this app holds notification listener access; the
                 // badge is maintained in that case alone.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -466,18 +466,18 @@ public class Starting_Activity extends FragmentActivity {
             divider1.setVisibility(View.VISIBLE);
             if (myValue.equals("GoToContacts")) {
                 startPage = 2;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                contactsButton.setBackground(resolver.getDrawable("contacts_s", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                contactsButton.setBackground(resolver.getDrawableValue("contacts_s", resources));
                 applyAppBackground();
             } else if (myValue.equals("GoToRecent")) {
                 startPage = 1;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                recentButton.setBackground(resolver.getDrawable("recentscallshover", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                recentButton.setBackground(resolver.getDrawableValue("recentscallshover", resources));
                 applyAppBackground();
             } else if (myValue.equals("GoToFavourite")) {
                 startPage = 0;
-                dialButton.setBackground(resolver.getDrawable("keypad", resources));
-                favButton.setBackground(resolver.getDrawable("favorites_s", resources));
+                dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
+                favButton.setBackground(resolver.getDrawableValue("favorites_s", resources));
                 applyAppBackground();
             } else if (myValue.equals("GoToDialer")) {
                 startPage = 3;
@@ -601,7 +601,7 @@ public class Starting_Activity extends FragmentActivity {
             swipeTutorialImage.setImageBitmap(null);
             mainContainer.setBackground(null);
             recentView.setBackground(null);
-            resolver.release();
+            resolver.resetCache();
             divider.setBackground(null);
             viewPager.addOnPageChangeListener(null);
             viewPager.destroyDrawingCache();
@@ -626,7 +626,7 @@ public class Starting_Activity extends FragmentActivity {
             divider = null;
             fragments.clear();
             pagerAdapter = null;
-            resolver.release();
+            resolver.resetCache();
             resolver = null;
             resources = null;
             mainContainer.removeAllViews();

@@ -39,7 +39,7 @@ public class SyncContactPhotos extends Activity {
     ImageView newContactImage, ringInner, ringOuter, infoImage;
     Resources resources;
     TextView  contactName,contactNumber, syncText,progressIndicator, backText, titleText;
-    ThemeResolver themeHelper;
+    ThemeResourceLoader themeHelper;
     ArrayList photos, names;
     HashMap contactMap;
     ProgressBar progressBar;
@@ -58,7 +58,7 @@ public class SyncContactPhotos extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sync_contact_photo);
         progress = 0;
-        themeHelper = new ThemeResolver(this);
+        themeHelper = new ThemeResourceLoader(this);
         resources = themeHelper.getThemeResources();
         newContactImage = (ImageView)findViewById(R.id.contact_new_img);
         contactName = (TextView)findViewById(R.id.contact_name);

@@ -21,7 +21,7 @@ public class Theme_Screenshot extends Activity
     Intent intent;
     TextView titleText,cancelButton,applyButton,noScreenshotText, rateButton;
     ImageView screenshot1, screenshot2, screenshot3, screenshot4, screenshot5;
-    ThemeResolver themeHelper;
+    ThemeResourceLoader themeHelper;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     Resources resources, packageResources;
@@ -43,7 +43,7 @@ public class Theme_Screenshot extends Activity
         intent = getIntent();
         String themePackage = intent.getStringExtra("Packagename");
         String themeTitle = intent.getStringExtra("app_name");
-        themeHelper = new ThemeResolver(this);
+        themeHelper = new ThemeResourceLoader(this);
         resources = themeHelper.getThemeResources();
         titleText = (TextView) findViewById(R.id.title_text);
         cancelButton = (TextView) findViewById(R.id.SMSActivity_btn_Cancel);

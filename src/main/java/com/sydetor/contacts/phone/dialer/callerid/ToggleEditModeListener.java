@@ -19,7 +19,7 @@ class ToggleEditModeListener implements View.OnClickListener {
         // shows the delete button.
         if(!fragment.showNames)
         {
-            fragment.editButton.setText(fragment.themeResources.getString("edit_text", fragment.resources));
+            fragment.editButton.setText(fragment.themeResources.getStringValue("edit_text", fragment.resources));
             fragment.cancelButton.setVisibility(View.GONE);
             fragment.showNames = true;
 
@@ -36,7 +36,7 @@ class ToggleEditModeListener implements View.OnClickListener {
             // The fragment state is reset only when entering the delete view, before the button
             // and list change.
             fragment.resetState();
-            fragment.editButton.setText(fragment.themeResources.getString("done_text", fragment.resources));
+            fragment.editButton.setText(fragment.themeResources.getStringValue("done_text", fragment.resources));
             fragment.cancelButton.setVisibility(View.VISIBLE);
             fragment.showNames = false;
 

@@ -11,13 +11,13 @@ class VibrateToggleListener implements View.OnClickListener {
       SharedPreferences.Editor editor = lockdetail.prefs.edit();
       editor.putBoolean("vibrate", true);
       editor.commit();
-      lockdetail.vibrateSwitch.setImageDrawable(lockdetail.themeHelper.getDrawable("button_on", lockdetail.themePackage));
+      lockdetail.vibrateSwitch.setImageDrawable(lockdetail.themeHelper.getDrawableValue("button_on", lockdetail.themePackage));
     } else {
       lockdetail.vibrateOn = false;
       SharedPreferences.Editor editor = lockdetail.prefs.edit();
       editor.putBoolean("vibrate", false);
       editor.commit();
-      lockdetail.vibrateSwitch.setImageDrawable(lockdetail.themeHelper.getDrawable("button_off", lockdetail.themePackage));
+      lockdetail.vibrateSwitch.setImageDrawable(lockdetail.themeHelper.getDrawableValue("button_off", lockdetail.themePackage));
     }
   }
 

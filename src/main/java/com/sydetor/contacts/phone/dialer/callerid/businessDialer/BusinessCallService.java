@@ -17,7 +17,7 @@ import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.sydetor.contacts.phone.dialer.callerid.SimSlotHelper;
+import com.sydetor.contacts.phone.dialer.callerid.NotificationAccessHelper;
 
 /**
  * Started service that holds a cursor over a group's members and places calls, watching call state
@@ -139,7 +139,7 @@ public class BusinessCallService extends Service {
                     // Slots are zero-based: 0 is SIM 1, 1 is SIM 2. Whenever useSim1 is false,
                     // slot 1 is used, even if useSim2 is also false.
                     if (useSim1) {
-                        new SimSlotHelper().setSlot(callIntent, 0);
+                        new NotificationAccessHelper().putPhoneAccountHandle(callIntent, 0);
                         callIntent.putExtra("com.android.phone.extra.slot", 0);
                         callIntent.putExtra("simSlot", 0);
                         context.startActivity(callIntent);
@@ -147,7 +147,7 @@ public class BusinessCallService extends Service {
                         // started.
                         dialerDatabase.setMemberPending(groupId, number, 1);
                     } else {
-                        new SimSlotHelper().setSlot(callIntent, 1);
+                        new NotificationAccessHelper().putPhoneAccountHandle(callIntent, 1);
                         callIntent.putExtra("com.android.phone.extra.slot", 1);
                         callIntent.putExtra("simSlot", 1);
                         context.startActivity(callIntent);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.sydetor.contacts.phone.dialer.callerid.SimSubscriptionHelper;
+import com.sydetor.contacts.phone.dialer.callerid.NotificationAccessHelper;
 
 /**
  * Dials a member on the SIM the user picked, then marks that member pending in the service's
@@ -26,7 +26,7 @@ class CallSlotListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the tapped dialog item index, used as the SIM slot.
-        new SimSubscriptionHelper().putPhoneAccountHandle(intent, which);
+        new NotificationAccessHelper().putPhoneAccountHandle(intent, which);
         intent.putExtra("com.android.phone.extra.slot", which);
         intent.putExtra("simSlot", which);
         context.startActivity(intent);

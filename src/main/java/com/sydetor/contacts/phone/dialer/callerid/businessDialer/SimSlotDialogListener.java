@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import com.sydetor.contacts.phone.dialer.callerid.SimSubscriptionHelper;
+import com.sydetor.contacts.phone.dialer.callerid.NotificationAccessHelper;
 
 /**
  * Completes a call intent with the chosen SIM. which, the tapped dialog item index, goes into the
@@ -21,7 +21,7 @@ class SimSlotDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new SimSubscriptionHelper().putPhoneAccountHandle(intent, which);
+        new NotificationAccessHelper().putPhoneAccountHandle(intent, which);
         intent.putExtra("com.android.phone.extra.slot", which);
         intent.putExtra("simSlot", which);
         activity.startActivity(intent);

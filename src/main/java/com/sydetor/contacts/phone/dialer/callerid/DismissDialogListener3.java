@@ -1,0 +1,14 @@
+package com.sydetor.contacts.phone.dialer.callerid;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener3 implements DialogInterface.OnClickListener {
+    final CallLogListFragment owner;
+    DismissDialogListener3(CallLogListFragment owner) { this.owner = owner; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog and leaves the list as it is.
+        dialog.dismiss();
+    }
+}
