@@ -10,7 +10,7 @@ class IncomingCallerDismissCallback implements Refreshable {
 	@Override
 	public void refresh() {
 		// Refreshable hook: takes the overlay view off its manager before finishing the screen.
-		this.screen.overlayManager.removeView(this.screen.overlayView);
+		this.screen.windowManager.removeView(this.screen.overlayView);
 		this.screen.finish();
 	}
 }
