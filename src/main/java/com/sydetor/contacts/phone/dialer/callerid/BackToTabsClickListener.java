@@ -11,7 +11,7 @@ class BackToTabsClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		// Page index 2 of the shared pager is selected before this screen finishes.
-		Starting_Activity.pager.setCurrentItem(2);
+		Starting_Activity.viewPager.setCurrentItem(2);
 		screen.finish();
 		screen.overridePendingTransition(R.anim.trans_left_in,R.anim.trans_left_out);
 	}

@@ -311,18 +311,18 @@ public class ContactsFragment extends Fragment{
      void updateTabIcons(){
         try{
             final Starting_Activity activity=(Starting_Activity)getActivity();
-            activity.overlayView.setAnimation(null);
-            activity.overlayView.setVisibility(View.GONE);
+            activity.swipeTutorialImage.setAnimation(null);
+            activity.swipeTutorialImage.setVisibility(View.GONE);
             DialpadState.contactsTabShown = true;
-            activity.keypadButton
+            activity.dialButton
                     .setBackground(resourceHelper.getDrawableValue("keypad", resources));
-            activity.recentsButton
+            activity.recentButton
                     .setBackground(resourceHelper.getDrawableValue("recentcalls", resources));
-            activity.favoritesButton
+            activity.favButton
                     .setBackground(resourceHelper.getDrawableValue("favorites", resources));
             activity.contactsButton
                     .setBackground(resourceHelper.getDrawableValue("contacts_s", resources));
-            activity.voicemailButton
+            activity.settingButton
                     .setBackground(resourceHelper.getDrawableValue("voicemailsettings", resources));
         }catch (Exception e){}
     }

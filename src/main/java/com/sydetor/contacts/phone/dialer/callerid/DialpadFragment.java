@@ -671,19 +671,19 @@ public class DialpadFragment extends Fragment implements LoadListener {
         // rest of the reset undone.
         try {
             Starting_Activity activity = (Starting_Activity) getActivity();
-            activity.hintText.setAnimation(null);
-            activity.hintText.setVisibility(View.GONE);
-            activity.hintLayout.setVisibility(View.GONE);
+            activity.swipeTutorialImage.setAnimation(null);
+            activity.swipeTutorialImage.setVisibility(View.GONE);
+            activity.divider.setVisibility(View.GONE);
 
             // These are shared static flags, and both go back to false here.
             DialpadState.tabsHidden = false;
             DialpadState.dialpadOpened = false;
 
-            activity.keypadTab.setBackground(themeHelper.getDrawableValue("keypad_s", resources));
-            activity.recentTab.setBackground(themeHelper.getDrawableValue("recentcalls", resources));
-            activity.favoritesTab.setBackground(themeHelper.getDrawableValue("favorites", resources));
-            activity.contactsTab.setBackground(themeHelper.getDrawableValue("contacts", resources));
-            activity.voicemailTab.setBackground(themeHelper.getDrawableValue("voicemailsettings", resources));
+            activity.dialButton.setBackground(themeHelper.getDrawableValue("keypad_s", resources));
+            activity.recentButton.setBackground(themeHelper.getDrawableValue("recentcalls", resources));
+            activity.favButton.setBackground(themeHelper.getDrawableValue("favorites", resources));
+            activity.contactsButton.setBackground(themeHelper.getDrawableValue("contacts", resources));
+            activity.settingButton.setBackground(themeHelper.getDrawableValue("voicemailsettings", resources));
         } catch (Exception ex) {
         }
     }

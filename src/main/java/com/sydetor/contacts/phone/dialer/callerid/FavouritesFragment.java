@@ -71,19 +71,19 @@ public class FavouritesFragment extends Fragment {
     void updateTabBackgrounds() {
         try {
             Starting_Activity activity = (Starting_Activity)getActivity();
-            activity.overlayView.setAnimation(null);
-            activity.overlayView.setVisibility(View.GONE);
+            activity.swipeTutorialImage.setAnimation(null);
+            activity.swipeTutorialImage.setVisibility(View.GONE);
 
             // The flag is read here but not cleared, and onFavoritesRefresh is an empty hook.
             if(DialpadState.favoritesRefreshPending) {
                 onFavoritesRefresh();
             }
 
-            activity.keypadTab.setBackground(themeResolver.getDrawableValue("keypad", resources));
-            activity.recentsTab.setBackground(themeResolver.getDrawableValue("recentcalls",resources));
-            activity.favoritesTab.setBackground(themeResolver.getDrawableValue("favorites_s", resources));
-            activity.contactsTab.setBackground(themeResolver.getDrawableValue("contacts", resources));
-            activity.voicemailTab.setBackground(themeResolver.getDrawableValue("voicemailsettings", resources));
+            activity.dialButton.setBackground(themeResolver.getDrawableValue("keypad", resources));
+            activity.recentButton.setBackground(themeResolver.getDrawableValue("recentcalls",resources));
+            activity.favButton.setBackground(themeResolver.getDrawableValue("favorites_s", resources));
+            activity.contactsButton.setBackground(themeResolver.getDrawableValue("contacts", resources));
+            activity.settingButton.setBackground(themeResolver.getDrawableValue("voicemailsettings", resources));
         } catch (Exception e) {
         }
     }

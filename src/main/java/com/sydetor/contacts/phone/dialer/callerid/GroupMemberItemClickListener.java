@@ -26,9 +26,9 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
         // below.
         Uri lookupUri = ContactsContract.Contacts.getLookupUri(cursor.getLong(cursor.getColumnIndex("contact_id")), cursor.getString(cursor.getColumnIndex("lookup")));
         // When picking a favorite, the tapped contact is added and the first tab is shown again
-        if (DialpadState.addToFavoriteMode) {
+        if (DialpadState.pickingFavorite) {
             // The flag is cleared first, so favorite mode covers a single tap.
-            DialpadState.addToFavoriteMode = false;
+            DialpadState.pickingFavorite = false;
             String str = "" + ContactLookupHelper.getContactName(this.fragment.getActivity().getApplicationContext(), lookupUri);
             // A blank name adds nothing, but the first tab is still shown.
             if (!str.equals("")) {

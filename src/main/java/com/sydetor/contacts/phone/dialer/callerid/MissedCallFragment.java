@@ -215,28 +215,28 @@ public class MissedCallFragment extends Fragment {
         try {
             showRecentIntro();
             Starting_Activity activity = (Starting_Activity) getActivity();
-            activity.animatedView.setAnimation(null);
-            activity.animatedView.setVisibility(View.GONE);
+            activity.swipeTutorialImage.setAnimation(null);
+            activity.swipeTutorialImage.setVisibility(View.GONE);
             // The notification listener API needs API 18. The update runs only when this app's
             // listener is enabled, which is the reverse of the banner condition in onResume.
             if (Build.VERSION.SDK_INT >= 18) {
                 if (Settings.Secure.getString(getActivity().getApplication().getContentResolver(), "enabled_notification_listeners") != null
                         && Settings.Secure.getString(getActivity().getApplication().getContentResolver(), "enabled_notification_listeners")
                         .contains(getActivity().getApplication().getPackageName())) {
-                    ((Starting_Activity) getActivity()).notificationHelper.update();
+                    ((Starting_Activity) getActivity()).callerIdNotifier.hide();
                 }
             }
-            // Static selection flags shared through Dialpad: recents on, keypad off.
-            Dialpad.recentsSelected = true;
-            Dialpad.keypadSelected = false;
-            activity.headerView.setVisibility(View.VISIBLE);
-            activity.keypadTab.setBackground(themeHelper.getDrawableValue("keypad", resources));
+            // Static selection flags shared through DialpadState: recents on, keypad off.
+            DialpadState.recentsSelected = true;
+            DialpadState.keypadSelected = false;
+            activity.divider.setVisibility(View.VISIBLE);
+            activity.dialButton.setBackground(themeHelper.getDrawableValue("keypad", resources));
             // Only recents gets the hover drawable, which marks it as selected; the other tabs get
             // their normal drawables.
-            activity.recentsTab.setBackground(themeHelper.getDrawableValue("recentscallshover", resources));
-            activity.favoritesTab.setBackground(themeHelper.getDrawableValue("favorites", resources));
-            activity.contactsTab.setBackground(themeHelper.getDrawableValue("contacts", resources));
-            activity.voicemailTab.setBackground(themeHelper.getDrawableValue("voicemailsettings", resources));
+            activity.recentButton.setBackground(themeHelper.getDrawableValue("recentscallshover", resources));
+            activity.favButton.setBackground(themeHelper.getDrawableValue("favorites", resources));
+            activity.contactsButton.setBackground(themeHelper.getDrawableValue("contacts", resources));
+            activity.settingButton.setBackground(themeHelper.getDrawableValue("voicemailsettings", resources));
         } catch (Exception e) {
         }
     }

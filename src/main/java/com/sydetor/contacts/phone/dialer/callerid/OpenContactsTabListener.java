@@ -15,6 +15,6 @@ class OpenContactsTabListener implements View.OnClickListener {
         // Switches the pager to page 2 and sets a flag telling the dialpad state that a favorite
         // should be added.
         Starting_Activity.viewPager.setCurrentItem(2);
-        DialpadState.addFavoriteRequested = true;
+        DialpadState.pickingFavorite = true;
     }
 }

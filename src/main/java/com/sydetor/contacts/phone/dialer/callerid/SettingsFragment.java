@@ -80,15 +80,15 @@ public class SettingsFragment extends Fragment
 	void applyTabIcons() {
 		try {
 			Starting_Activity activity = (Starting_Activity )getActivity();
-			activity.animationView.setAnimation(null);
-			activity.animationView.setVisibility(View.GONE);
+			activity.swipeTutorialImage.setAnimation(null);
+			activity.swipeTutorialImage.setVisibility(View.GONE);
 			DialpadState.settingsOpen = true;
-			DialpadState.dialpadOpen = false;
-			activity.keypadTab.setBackground(themeHelper.getDrawableValue("keypad", resources));
-			activity.recentCallsTab.setBackground(themeHelper.getDrawableValue("recentcalls", resources));
-			activity.favoritesTab.setBackground(themeHelper.getDrawableValue("favorites", resources));
-			activity.contactsTab.setBackground(themeHelper.getDrawableValue("contacts", resources));
-			activity.voicemailTab.setBackground(themeHelper.getDrawableValue("voicemail_s", resources));
+			DialpadState.dialpadOpened = false;
+			activity.dialButton.setBackground(themeHelper.getDrawableValue("keypad", resources));
+			activity.recentButton.setBackground(themeHelper.getDrawableValue("recentcalls", resources));
+			activity.favButton.setBackground(themeHelper.getDrawableValue("favorites", resources));
+			activity.contactsButton.setBackground(themeHelper.getDrawableValue("contacts", resources));
+			activity.settingButton.setBackground(themeHelper.getDrawableValue("voicemail_s", resources));
 			// Reached only after all five tab backgrounds are set. An earlier exception skips it.
 			onIconsReady();
 		} catch (Exception e) {
@@ -150,6 +150,7 @@ public class SettingsFragment extends Fragment
 		rateUsLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				((Starting_Activity) getActivity()).rateDialog.show();
 			}
 		});
 
@@ -519,7 +520,7 @@ public class SettingsFragment extends Fragment
 		effectLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent effect = new Intent(getActivity(), TransitionEffect.class);
+				Intent effect = new Intent(getActivity(), SelectTransitionEffect.class);
 				startActivity(effect);
 			}
 		});

@@ -30,60 +30,60 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
                 // "android:switcher:<pager id>:<position>". The lookup runs only while the field
                 // is null, and the result is cached on the activity.
                 if (activity.favouritesFragment == null) {
-                    activity.favouritesFragment = (FavoritesTabFragment) activity
+                    activity.favouritesFragment = (FavouritesFragment) activity
                             .getSupportFragmentManager().findFragmentByTag(
-                                    "android:switcher:" + R.id.viewPager
+                                    "android:switcher:" + R.id.viewpage
                                             + ":" + position);
                 }
                 // Assumes the fragment at this position is already added; a null lookup result
                 // would throw here.
                 activity.favouritesFragment.updateTabBackgrounds();
-                activity.updateToolbar();
+                activity.applyAppBackground();
                 break;
 
             case 1:
-                if (activity.missedCallFragment == null) {
-                    activity.missedCallFragment = (MissedCallFragment) activity
+                if (activity.recentCallsFragment == null) {
+                    activity.recentCallsFragment = (MissedCallFragment) activity
                             .getSupportFragmentManager().findFragmentByTag(
-                                    "android:switcher:" + R.id.viewPager
+                                    "android:switcher:" + R.id.viewpage
                                             + ":" + position);
                 }
-                activity.missedCallFragment.applyActivityTheme();
-                activity.updateToolbar();
+                activity.recentCallsFragment.applyActivityTheme();
+                activity.applyAppBackground();
                 break;
 
             case 2:
                 if (activity.contactsFragment == null) {
                     activity.contactsFragment = (ContactsFragment) activity
                             .getSupportFragmentManager().findFragmentByTag(
-                                    "android:switcher:" + R.id.viewPager
+                                    "android:switcher:" + R.id.viewpage
                                             + ":" + position);
                 }
                 activity.contactsFragment.updateTabIcons();
-                activity.updateToolbar();
+                activity.applyAppBackground();
                 break;
 
             case 3:
                 if (activity.dialerFragment == null) {
                     activity.dialerFragment = (DialpadFragment) activity
                             .getSupportFragmentManager().findFragmentByTag(
-                                    "android:switcher:" + R.id.viewPager
+                                    "android:switcher:" + R.id.viewpage
                                             + ":" + position);
                 }
                 activity.dialerFragment.resetLayout();
                 // Unlike the other pages, the dialer uses its own toolbar update.
-                activity.updateDialerToolbar();
+                activity.applyDialerBackground();
                 break;
 
             case 4:
                 if (activity.settingsFragment == null) {
                     activity.settingsFragment = (SettingsFragment) activity
                             .getSupportFragmentManager().findFragmentByTag(
-                                    "android:switcher:" + R.id.viewPager
+                                    "android:switcher:" + R.id.viewpage
                                             + ":" + position);
                 }
                 activity.settingsFragment.applyTabIcons();
-                activity.updateToolbar();
+                activity.applyAppBackground();
                 break;
         }
     }

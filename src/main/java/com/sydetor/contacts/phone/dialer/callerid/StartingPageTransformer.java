@@ -13,16 +13,16 @@ class StartingPageTransformer implements ViewPager.PageTransformer {
     }
     @Override
     public void transformPage(View page, float position) {
-        if (activity.pageStyle == 0) {
-            activity.applyPageStyle0(page, position);
-        } else if (activity.pageStyle == 1) {
-            activity.applyPageStyle1(page, position);
-        } else if (activity.pageStyle == 2) {
-            activity.applyPageStyle2(page, position);
-        } else if (activity.pageStyle == 3) {
-            activity.applyPageStyle3(page, position);
+        if (activity.transitionEffect == 0) {
+            activity.applySlideTransform(page, position);
+        } else if (activity.transitionEffect == 1) {
+            activity.applyZoomTransform(page, position);
+        } else if (activity.transitionEffect == 2) {
+            activity.applyCardTransform(page, position);
+        } else if (activity.transitionEffect == 3) {
+            activity.resetTransform(page, position);
         } else {
-            activity.applyPageStyle4(page, position);
+            activity.applyRotation(page, position);
         }
     }
 }

@@ -50,12 +50,12 @@ public class Starting_Activity extends FragmentActivity {
     public ImageButton settingButton;
     public ImageButton contactsButton;
     List fragments;
-    DialerFragment dialerFragment;
+    DialpadFragment dialerFragment;
     FavouritesFragment favouritesFragment;
     SettingsFragment settingsFragment;
     FeedbackMailer feedbackMailer;
     ContactsFragment contactsFragment;
-    RecentCallsFragment recentCallsFragment;
+    MissedCallFragment recentCallsFragment;
     View recentView;
     CountBadge callerIdNotifier;
     SharedPreferences introPrefs;
@@ -69,6 +69,11 @@ public class Starting_Activity extends FragmentActivity {
     Resources resources;
     int missedCallCount=0;
     SharedPreferences settingsPrefs;
+    // The row of the five tab buttons; every page selection shows it again.
+    View tabBar;
+    boolean swiping;
+    // Configured by the dialer page, shown by the settings page's rate-us row.
+    RatingPopup rateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +124,9 @@ public class Starting_Activity extends FragmentActivity {
         settingButton = findViewById(R.id.setting);
         contactsButton = findViewById(R.id.contects);
         swipeTutorialImage = findViewById(R.id.swipe_tutorial_img);
+        tabBar = findViewById(R.id.tab_bar);
+        rateDialog = new RatingPopup(this);
+        rateDialog.ratingListener = new StoreRatingListener(this);
 
         // Initial icons assume the dialer is selected ("keypad_s"). The intent handling swaps in
         // "keypad" when another page opens first.
@@ -141,10 +149,10 @@ public class Starting_Activity extends FragmentActivity {
         fragments = new ArrayList<Fragment>();
 
         favouritesFragment = (FavouritesFragment) Fragment.instantiate(getBaseContext(), FavouritesFragment.class.getName());
-        recentCallsFragment = (RecentCallsFragment) Fragment.instantiate(getBaseContext(), RecentCallsFragment.class.getName());
+        recentCallsFragment = (MissedCallFragment) Fragment.instantiate(getBaseContext(), MissedCallFragment.class.getName());
         contactsFragment = (ContactsFragment) Fragment.instantiate(getBaseContext(), ContactsFragment.class.getName());
         settingsFragment = (SettingsFragment) Fragment.instantiate(getBaseContext(), SettingsFragment.class.getName());
-        dialerFragment = (DialerFragment) Fragment.instantiate(getBaseContext(), DialerFragment.class.getName());
+        dialerFragment = (DialpadFragment) Fragment.instantiate(getBaseContext(), DialpadFragment.class.getName());
 
         // Insertion order fixes the page indices: 0 favourites, 1 recent calls, 2 contacts, 3
         // dialer, 4 settings. startPage, onBackPressed and the fragment tag lookups all depend on
@@ -175,15 +183,15 @@ public class Starting_Activity extends FragmentActivity {
         /*
             viewPager transformations
         */
-        viewPager.setPageTransformer(true, new SwipeTransformer(Starting_Activity.this));
-        viewPager.addOnPageChangeListener(new PageChangeListener(Starting_Activity.this));
+        viewPager.setPageTransformer(true, new StartingPageTransformer(Starting_Activity.this));
+        viewPager.addOnPageChangeListener(new StartingPageChangeListener(Starting_Activity.this));
         feedbackMailer = new FeedbackMailer(this, "feedback@mailbox.example");
 
-        dialButton.setOnClickListener(new DialButtonClickListener(this));
-        recentButton.setOnClickListener(new RecentButtonClickListener(this));
-        favButton.setOnClickListener(new FavouriteButtonClickListener(this));
-        contactsButton.setOnClickListener(new ContactsButtonClickListener(this));
-        settingButton.setOnClickListener(new SettingsButtonClickListener(this));
+        dialButton.setOnClickListener(new StartingTab3ClickListener(this));
+        recentButton.setOnClickListener(new StartingTab1ClickListener(this));
+        favButton.setOnClickListener(new StartingTab0ClickListener(this));
+        contactsButton.setOnClickListener(new StartingTab2ClickListener(this));
+        settingButton.setOnClickListener(new StartingTab4ClickListener(this));
     }
 
     @Override
@@ -534,7 +542,7 @@ public class Starting_Activity extends FragmentActivity {
         // and finishes.
         if (viewPager.getCurrentItem() == 3) {
             if (dialerFragment == null)
-                dialerFragment = (DialerFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":3");
+                dialerFragment = (DialpadFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":3");
             if (!dialerFragment.speedDialFirstRun) {
                 dialerFragment.showDialKeys();
             } else {
