@@ -361,7 +361,7 @@ public class CallLogFragment extends ListFragment {
                 if (hasContact(number)) {
                     AppLauncher callLauncher = new AppLauncher(
                             getActivity());
-                    callLauncher.startWhatsappCall(number);
+                    callLauncher.openWhatsappCall(number);
                 } else {
                     showWhatsappDialog(number);
                 }

@@ -403,29 +403,29 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
             case "Whatsapp":
                 // check whether this person is mapped or not
                 if (isInContacts(number) == true) {
-                    new AppLauncher(getActivity()).launchWhatsapp(number);
+                    new AppLauncher(getActivity()).openWhatsappChat(number);
                 } else {
                     showWhatsappConditionDialog(number);
                 }
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).launchHike(number);
+                new AppLauncher(getActivity()).openHike(number);
                 break;
             case "SMS":
-                new AppLauncher(getActivity()).launchSms(number);
+                new AppLauncher(getActivity()).openSms(number);
                 break;
             case "Whatsapp Call":
                 if (isInContacts(number) == true) {
-                    new AppLauncher(getActivity()).launchWhatsappCall(number);
+                    new AppLauncher(getActivity()).openWhatsappCall(number);
                 } else {
                     showWhatsappConditionDialog(number);
                 }
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).launchViber(number);
+                new AppLauncher(getActivity()).openViber(number);
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).launchSkype(number);
+                new AppLauncher(getActivity()).openSkype(number);
                 break;
             case "null":
                 return;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
 /**
- * Dials the stored number through AppLauncher, using whatever activity the fragment is attached to
+ * Opens a WhatsApp chat with the stored number through AppLauncher (the row's WhatsApp icon), using
+ * whatever activity the fragment is attached to
  * at click time.
  */
 class CallNumberClickListener2 implements View.OnClickListener {
@@ -19,6 +20,6 @@ class CallNumberClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AppLauncher(this.fragment.getActivity()).callNumber(this.phoneNumber);
+        new AppLauncher(this.fragment.getActivity()).openWhatsappChat(this.phoneNumber);
     }
 }

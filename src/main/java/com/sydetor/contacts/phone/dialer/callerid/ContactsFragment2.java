@@ -262,7 +262,7 @@ public class ContactsFragment2 extends ListFragment{
 				if(contactExists(number))
 				{
 					AppLauncher obj = new AppLauncher(getActivity());
-					obj.openWhatsapp(number);
+					obj.openWhatsappChat(number);
 				}
 				else
 				{
@@ -274,7 +274,7 @@ public class ContactsFragment2 extends ListFragment{
 			case "SMS":
 
 				AppLauncher obj2 = new AppLauncher(getActivity());
-				obj2.sendSms(number);
+				obj2.openSms(number);
 				break;
 			case "Hike":
 				AppLauncher obj3 = new AppLauncher(getActivity());

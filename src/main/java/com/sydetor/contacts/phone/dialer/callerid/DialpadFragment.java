@@ -313,22 +313,22 @@ public class DialpadFragment extends Fragment implements LoadListener {
         showDialKeys();
         switch (tag) {
             case "Whatsapp":
-                new AppLauncher(getActivity()).sendWhatsapp(numberText.getText().toString());
+                new AppLauncher(getActivity()).openWhatsappChat(numberText.getText().toString());
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).sendHike(numberText.getText().toString());
+                new AppLauncher(getActivity()).openHike(numberText.getText().toString());
                 break;
             case "SMS":
-                new AppLauncher(getActivity()).sendSms(numberText.getText().toString());
+                new AppLauncher(getActivity()).openSms(numberText.getText().toString());
                 break;
             case "Whatsapp Call":
-                new AppLauncher(getActivity()).callWhatsapp(numberText.getText().toString());
+                new AppLauncher(getActivity()).openWhatsappCall(numberText.getText().toString());
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).sendViber(numberText.getText().toString());
+                new AppLauncher(getActivity()).openViber(numberText.getText().toString());
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).sendSkype(numberText.getText().toString());
+                new AppLauncher(getActivity()).openSkype(numberText.getText().toString());
                 break;
         }
     }

@@ -14,6 +14,6 @@ class HikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AppLauncher(activity).launchHike(activity.numberExtra);
+        new AppLauncher(activity).openHike(activity.numberExtra);
     }
 }

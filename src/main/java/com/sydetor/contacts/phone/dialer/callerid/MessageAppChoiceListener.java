@@ -32,7 +32,7 @@ class MessageAppChoiceListener implements DialogInterface.OnClickListener {
                 new AppLauncher(this.pickerListener.fragment.getActivity()).openViber(this.pickerListener.numbers[i].toString());
                 return;
             case R.id.whatsappcall:
-                new AppLauncher(this.pickerListener.fragment.getActivity()).openWhatsapp(this.pickerListener.numbers[i].toString());
+                new AppLauncher(this.pickerListener.fragment.getActivity()).openWhatsappChat(this.pickerListener.numbers[i].toString());
                 return;
             default:
                 return;

@@ -17,5 +17,5 @@ class OpenActionClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View view)
-	{new AppLauncher(fragment.getActivity()).launch(number);}
+	{new AppLauncher(fragment.getActivity()).openSms(number);}
 }

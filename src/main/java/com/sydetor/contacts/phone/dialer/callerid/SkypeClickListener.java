@@ -14,6 +14,6 @@ class SkypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AppLauncher(activity).launchSkype(activity.numberExtra);
+        new AppLauncher(activity).openSkype(activity.numberExtra);
     }
 }

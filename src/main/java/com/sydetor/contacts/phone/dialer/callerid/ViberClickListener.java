@@ -14,6 +14,6 @@ class ViberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AppLauncher(activity).launchViber(activity.numberExtra);
+        new AppLauncher(activity).openViber(activity.numberExtra);
     }
 }

@@ -15,6 +15,6 @@ class WhatsappCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AppLauncher(activity).launchWhatsappCall(activity.numberExtra);
+        new AppLauncher(activity).openWhatsappCall(activity.numberExtra);
     }
 }

@@ -61,6 +61,14 @@ public class SearchItem extends SearchEntry
 		this.mode = mode;
 	}
 
+	/**
+	 * The name to show for a match: the contact's name, or its number when it has none.
+	 */
+	public String getDisplayName() {
+		String name = getName();
+		return (name == null || name.length() == 0) ? getPhoneNumber() : name;
+	}
+
 	
 	/**
 	 * The pinyin unit is built from the name once; a later setName does not rebuild it.
