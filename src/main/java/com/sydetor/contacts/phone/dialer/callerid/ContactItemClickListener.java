@@ -42,7 +42,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener{
             // The favorite is stored by contact name, and the toast shows only when a name string
             // came back.
             if (!msg.equals("")) {
-                ContactLookupHelper.addFavorite(fragment.getActivity().getApplicationContext(), msg);
+                ContactLookupHelper.addToFavorites(fragment.getActivity().getApplicationContext(), msg);
                 msg = msg + " Added to favorite";
                 Toast.makeText(fragment.getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }

@@ -11,12 +11,12 @@ public interface ContactsProjection {
     static String[] initProjection() {
         String[] strArr = new String[3];
         strArr[0] = "_id";
-        // The result is always _id, display_name, has_phone_number, whatever supportsSortKey
+        // The result is always _id, display_name, has_phone_number, whatever useSortKey
         // returns.
-        if (ContactLookupHelper.supportsSortKey()) {
+        if (ContactLookupHelper.useSortKey()) {
         }
         strArr[1] = "display_name";
-        if (ContactLookupHelper.supportsSortKey()) {
+        if (ContactLookupHelper.useSortKey()) {
         }
         strArr[2] = "has_phone_number";
         return strArr;

@@ -49,7 +49,7 @@ public class GroupMembersFragment extends ListFragment {
         this.dividerColor = this.themeHelper.getColorValue("divider_color", this.resources);
         // Rows are ordered by this column. The adapter's alphabet index reads display_name at
         // projection index 2.
-        this.sortColumn = ContactLookupHelper.supportsSortKey() ? "sort_key" : "display_name";
+        this.sortColumn = ContactLookupHelper.useSortKey() ? "sort_key" : "display_name";
         this.projection = new String[]{"_id", "lookup", "display_name", "contact_id", this.sortColumn};
         // Group membership rows hold the group id in data1, so matching data1 with this mimetype
         // gives one row per member.
