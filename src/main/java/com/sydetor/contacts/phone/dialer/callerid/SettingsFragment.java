@@ -155,20 +155,10 @@ public class SettingsFragment extends Fragment
 		});
 
 		moreAppLayout = view.findViewById(R.id.moreapp);
-		moreAppLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		moreAppLayout.setOnClickListener(new MoreAppsClickListener(this));
 
 		buyProLayout=view.findViewById(R.id.buypro);
-		buyProLayout.setOnClickListener(new OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-			}
-		});
+		buyProLayout.setOnClickListener(new StoreLinkClickListener(this));
 
 		notificationLayout =view.findViewById(R.id.notification);
 		// Notification listeners exist only from API 18, so older devices never see this row.
@@ -203,17 +193,9 @@ public class SettingsFragment extends Fragment
 		}
 
 		sendSmsLayout = view.findViewById(R.id.SetSMS_btn_sendSMS);
-		sendSmsLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		sendSmsLayout.setOnClickListener(new SmsActivityClickListener(this));
 		readmeLayout = view.findViewById(R.id.readme);
-		readmeLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		readmeLayout.setOnClickListener(new ReadmeClickListener(this));
 		fullScreenIdButton = (ImageView) view.findViewById(R.id.fullscreenidbtn);
 		outgoingButton = (ImageView) view.findViewById(R.id.cb_incoming_call);
 		incomingButton = (ImageView) view.findViewById(R.id.offonbtn);
@@ -231,22 +213,7 @@ public class SettingsFragment extends Fragment
 			fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			fullScreenIdOn = false;
 		}
-		// Only this switch writes its new value to preferences inside the click handler.
-		fullScreenIdButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (fullScreenIdOn == true) {
-					fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
-					fullScreenIdOn = false;
-				} else {
-					fullScreenIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
-					fullScreenIdOn = true;
-				}
-				SharedPreferences.Editor edit = preferences.edit();
-				edit.putBoolean("offonfullscreenid", fullScreenIdOn);
-				edit.commit();
-			}
-		});
+		fullScreenIdButton.setOnClickListener(new FullScreenToggleListener(this));
 
 		// The "display by" toggle shows "off" while sorting by last name.
 		if (displayByLastName == true) {
@@ -257,19 +224,8 @@ public class SettingsFragment extends Fragment
 			displayByLastName = false;
 		}
 		// The icon is inverted relative to the field: true shows the "off" drawable, and a click
-		// swaps both together.
-		displayByLastNameButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (displayByLastName == true) {
-					displayByLastNameButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
-					displayByLastName = false;
-				} else {
-					displayByLastNameButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
-					displayByLastName = true;
-				}
-			}
-		});
+		// swaps both together and stores the field.
+		displayByLastNameButton.setOnClickListener(new DisplayByLastNameToggleListener(this));
 
 		if (outgoingOn == true) {
 			outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
@@ -278,19 +234,7 @@ public class SettingsFragment extends Fragment
 			outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			outgoingOn = false;
 		}
-		outgoingButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (outgoingOn == true) {
-					outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
-					outgoingOn = false;
-				} else {
-					outgoingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
-					outgoingOn = true;
-				}
-
-			}
-		});
+		outgoingButton.setOnClickListener(new OutgoingToggleListener(this));
 
 		if (incomingOn == true) {
 			incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
@@ -303,13 +247,13 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (incomingOn == true) {
-					incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
+					incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					incomingOn = false;
 				} else {
-					incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
+					incomingButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					incomingOn = true;
 				}
-
+				preferences.edit().putBoolean("offonincoming", incomingOn).commit();
 			}
 		});
 
@@ -324,13 +268,13 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (callReceivedOn == true) {
-					callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
+					callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					callReceivedOn = false;
 				} else {
-					callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
+					callReceivedButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					callReceivedOn = true;
 				}
-
+				preferences.edit().putBoolean("offoncallreceived", callReceivedOn).commit();
 			}
 		});
 
@@ -351,13 +295,13 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (hideIdOn == true) {
-					hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
+					hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					hideIdOn = false;
 				} else {
-					hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
+					hideIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					hideIdOn = true;
 				}
-
+				preferences.edit().putBoolean("hideid", hideIdOn).commit();
 			}
 		});
 
@@ -380,6 +324,7 @@ public class SettingsFragment extends Fragment
 					quickBubbleButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					quickToolOn = true;
 				}
+				preferences.edit().putBoolean("quickTool", quickToolOn).commit();
 			}
 		});
 
@@ -404,7 +349,7 @@ public class SettingsFragment extends Fragment
 					recordButton.setImageDrawable(themeHelper.getDrawableValue("button_on",resources));
 					callRecordOn = true;
 				}
-
+				preferences.edit().putBoolean("callRecord", callRecordOn).commit();
 			}
 		});
 
@@ -421,13 +366,13 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (blockIdOn == true) {
-					blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
+					blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					blockIdOn = false;
 				} else {
-					blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
+					blockIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					blockIdOn = true;
 				}
-
+				preferences.edit().putBoolean("blockid", blockIdOn).commit();
 			}
 		});
 
@@ -443,13 +388,13 @@ public class SettingsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				if (hideAllIdOn == true) {
-					hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
+					hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 					hideAllIdOn = false;
 				} else {
-					hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
+					hideAllIdButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
 					hideAllIdOn = true;
 				}
-
+				preferences.edit().putBoolean("hideallid", hideAllIdOn).commit();
 			}
 		});
 
@@ -460,19 +405,7 @@ public class SettingsFragment extends Fragment
 			keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
 			keypadSoundOn = false;
 		}
-		keypadSoundButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (keypadSoundOn == true) {
-					keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_on", resources));
-					keypadSoundOn = false;
-				} else {
-					keypadSoundButton.setImageDrawable(themeHelper.getDrawableValue("button_off", resources));
-					keypadSoundOn = true;
-				}
-
-			}
-		});
+		keypadSoundButton.setOnClickListener(new KeypadSoundToggleListener(this));
 
 
 		// Opens SpeedDialSetup from the host activity's context. This fails if the fragment is
@@ -486,17 +419,9 @@ public class SettingsFragment extends Fragment
 			}
 		});
 		screenDelayLayout = (LinearLayout) view.findViewById(R.id.screendelay);
-		screenDelayLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		screenDelayLayout.setOnClickListener(new ScreenDelayClickListener(this));
 		childLockLayout = (LinearLayout) view.findViewById(R.id.childlock);
-		childLockLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		childLockLayout.setOnClickListener(new LockDetailClickListener(this));
 
 		themeLayout = (LinearLayout) view.findViewById(R.id.theme);
 		themeLayout.setOnClickListener(new OnClickListener() {
@@ -533,26 +458,12 @@ public class SettingsFragment extends Fragment
 			}
 		});
 		shortcutIconLayout = (LinearLayout) view.findViewById(R.id.shortcut_icon);
-		shortcutIconLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		shortcutIconLayout.setOnClickListener(new IconCreateClickListener(this));
 		shortcutIconGroupLayout = (LinearLayout) view.findViewById(R.id.shortcut_icon_group);
-		shortcutIconGroupLayout.setOnClickListener(new OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-			}
-		});
+		shortcutIconGroupLayout.setOnClickListener(new IconCreateGroupClickListener(this));
 
 		aboutOptionLayout = (LinearLayout) view.findViewById(R.id.about_option);
-		aboutOptionLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		aboutOptionLayout.setOnClickListener(new AboutClickListener(this));
 
 		facebookSyncLayout = (LinearLayout) view.findViewById(R.id.facebook_sync);
 		facebookSyncLayout.setOnClickListener(new OnClickListener() {
@@ -562,31 +473,13 @@ public class SettingsFragment extends Fragment
 		});
 
 		csvLogExportLayout = (LinearLayout) view.findViewById(R.id.csv_log_export);
-		csvLogExportLayout.setOnClickListener(new OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-			}
-		});
+		csvLogExportLayout.setOnClickListener(new CallHistoryCsvClickListener(this));
 
 		exportVcfLayout = (LinearLayout) view.findViewById(R.id.export_vcf);
-		exportVcfLayout.setOnClickListener(new OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-			}
-		});
+		exportVcfLayout.setOnClickListener(new ContactVcfClickListener(this));
 
 		businessDialerLayout =(LinearLayout) view.findViewById(R.id.businessDialer_layout);
-		businessDialerLayout.setOnClickListener(new OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-			}
-		});
+		businessDialerLayout.setOnClickListener(new BusinessDialerClickListener(this));
 
 		return view;
 	}
