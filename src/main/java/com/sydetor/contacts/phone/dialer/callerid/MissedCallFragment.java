@@ -58,12 +58,12 @@ public class MissedCallFragment extends Fragment {
         transaction.replace(R.id.viewfragmiss, allAppsFragment);
         transaction.commitAllowingStateLoss();
         // Ask the notification listener to read and then clear its own notifications
-        Intent intent = new Intent("com.example.contacts.phone.dialer.callerid.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
+        Intent intent = new Intent("com.sydetor.contacts.phone.dialer.callerid.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
         intent.putExtra("command", "read_notification");
         getActivity().sendBroadcast(intent);
         // Same action as the broadcast above, told apart only by the "command" extra. It is sent
         // second so the read request goes out before the remove request.
-        Intent cancelIntent = new Intent("com.example.contacts.phone.dialer.callerid.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
+        Intent cancelIntent = new Intent("com.sydetor.contacts.phone.dialer.callerid.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
         cancelIntent.putExtra("command", "remove_own_notification");
         getActivity().sendBroadcast(cancelIntent);
 

@@ -29,8 +29,8 @@ class PhotoSaveTask extends AsyncTask<Object, Integer, Object> {
 
 		byte[] b = bos.toByteArray();
 		String contactId = owner.findContactIdByNumber(owner, number);
-		// Long.parseLong requires a numeric id string for this number.
-		owner.savePhoto(b, Long.parseLong(contactId));
+		// A name that matched no contact has no id and is skipped.
+		if (!contactId.equals("")) owner.savePhoto(b, Long.parseLong(contactId));
 		return null;
 	}
 }

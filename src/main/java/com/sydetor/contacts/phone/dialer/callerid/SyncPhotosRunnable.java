@@ -13,8 +13,8 @@ class SyncPhotosRunnable implements Runnable {
     @Override
     public void run() {
         new ContactPhotoDownloadTask(activity, activity.newContactImage,
-                activity.names.get(activity.progress), activity.findNumberByName(activity.names.get(activity.progress), activity), activity.progress + 1)
-                .execute(activity.photos.get(activity.progress));
+                (String) activity.names.get(activity.progress), activity.findNumberByName((String) activity.names.get(activity.progress), activity), activity.progress + 1)
+                .execute((String) activity.photos.get(activity.progress));
         // Increment after the task is built, so the task gets a 1-based index.
         activity.progress++;
         if (activity.active && activity.progress < activity.names.size()) {

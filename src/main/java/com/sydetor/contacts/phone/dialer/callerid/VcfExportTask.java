@@ -183,7 +183,7 @@ class VcfExportTask extends AsyncTask
                     // The file is recorded only after the whole loop completes and the writer is
                     // closed.
                     activity.dbHelper.insertVcfFile("Contacts_" + currentDateTimeString, contactFile.getAbsolutePath(), "" + i);
-                    activity.runOnUiThread(new ExportDoneRunnable2(this));
+                    activity.runOnUiThread(new ExportDoneRunnable(this));
 
                     activity.database.close();
                 } catch (Exception e) {
