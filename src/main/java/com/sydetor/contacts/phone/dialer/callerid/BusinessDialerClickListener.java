@@ -10,7 +10,7 @@ class BusinessDialerClickListener implements View.OnClickListener {
     final SettingsFragment f;
     BusinessDialerClickListener(SettingsFragment f) { this.f = f; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), BusinessDialer.class);
+        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), com.sydetor.contacts.phone.dialer.callerid.businessDialer.BusinessDialerMainActivity.class);
         f.startActivity(activityChangeView);
         f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }

@@ -17,6 +17,11 @@ class EditorActionListener implements TextView.OnEditorActionListener {
         this.button = button;
     }
 
+    /** The create-group dialog of GroupListFragment: its done key clicks "Create Group". */
+    EditorActionListener(GroupListFragment fragment, Button button) {
+        this((MembersActivity) null, button);
+    }
+
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         button.performClick();

@@ -129,7 +129,7 @@ public class GroupListFragment extends Fragment
         dialogLayout.addView( doneButton );
 
         //Configuring the click listener for the keyboard done button
-        groupName.setOnEditorActionListener(new CreateGroupEditorListener(this,doneButton));
+        groupName.setOnEditorActionListener(new EditorActionListener(this,doneButton));
 
         return dialogLayout;
     }
