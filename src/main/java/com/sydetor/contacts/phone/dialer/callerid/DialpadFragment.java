@@ -78,7 +78,7 @@ public class DialpadFragment extends Fragment implements LoadListener {
     private LinearLayout singleSimLayout;
 
     private View.OnClickListener numberClickListener = new DialpadClickListener(this);
-    private View.OnLongClickListener secondLongClickListener = new DialpadLongClickListener(this), numberLongClickListener = new NumberLongClickListener(this);
+    private View.OnLongClickListener secondLongClickListener = new CopyNumberLongClickListener(this), numberLongClickListener = new PrevMatchLongClickListener(this);
 
     boolean keypadSoundEnabled = true;
     MediaPlayer keypadPlayer ;
@@ -432,7 +432,7 @@ public class DialpadFragment extends Fragment implements LoadListener {
         callButton.startAnimation(fadeInAnimation);
     }
 
-    private void playKeySound(String key, MediaPlayer mediaPlayer) {
+    void playKeySound(String key, MediaPlayer mediaPlayer) {
         // Read on every press, so a settings change applies to the next key. The default here is
         // false, while first launch writes true.
         keypadSoundEnabled = settingsPrefs.getBoolean("keypadsound", false);

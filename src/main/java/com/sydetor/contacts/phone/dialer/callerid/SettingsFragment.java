@@ -474,16 +474,10 @@ public class SettingsFragment extends Fragment
 		});
 
 
-		// Opens SpeedDialSetup from the host activity's context. This fails if the fragment is
+		// Opens SpeedDialActivity from the host activity's context. This fails if the fragment is
 		// detached, because getActivity() would be null.
 		speedDialLayout = (LinearLayout) view.findViewById(R.id.speedial);
-		speedDialLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent activity=new Intent(getActivity(),SpeedDialSetup.class);
-				startActivity(activity);
-			}
-		});
+		speedDialLayout.setOnClickListener(new SpeedDialClickListener(this));
 		screenDelayLayout = (LinearLayout) view.findViewById(R.id.screendelay);
 		screenDelayLayout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -508,13 +502,7 @@ public class SettingsFragment extends Fragment
 
 
 		simManagementLayout = (LinearLayout) view.findViewById(R.id.simmanagement);
-		simManagementLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent simmanagement = new Intent(getActivity(), DualSIMSetup.class);
-				startActivity(simmanagement);
-			}
-		});
+		simManagementLayout.setOnClickListener(new DualSimSetupClickListener(this));
 		effectLayout = (LinearLayout) view.findViewById(R.id.effect);
 		effectLayout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -524,13 +512,7 @@ public class SettingsFragment extends Fragment
 			}
 		});
 		appDialLayout = (LinearLayout) view.findViewById(R.id.appdial);
-		appDialLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent speedDialApps = new Intent(getActivity(), SpeedDialApps.class);
-				startActivity(speedDialApps);
-			}
-		});
+		appDialLayout.setOnClickListener(new SpeedDialForAppsClickListener(this));
 		shortcutIconLayout = (LinearLayout) view.findViewById(R.id.shortcut_icon);
 		shortcutIconLayout.setOnClickListener(new OnClickListener() {
 			@Override
