@@ -9,19 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.SearchView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydetor.contacts.phone.dialer.callerid.R;
+
+import com.standin.providers.ContactsStandInProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +54,20 @@ public class BusinessDialerTest {
         app = RuntimeEnvironment.getApplication();
         db = new GroupDatabase(app);
         MembersActivity.paused = false;
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+    }
+
+    void addContact(String name, String number) {
+        ContentResolver resolver = app.getContentResolver();
+        long raw = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues v = new ContentValues();
+        v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
+        v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        v.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, v);
+        v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        v.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, v);
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -85,9 +107,12 @@ public class BusinessDialerTest {
         return activity;
     }
 
-    MembersActivity openGroup(int groupId) {
-        Intent intent = new Intent(app, MembersActivity.class).putExtra("group_id", groupId);
-        return Robolectric.buildActivity(MembersActivity.class, intent).setup().get();
+    /** Opens the group at that row of All Group(s), as a tap there does. */
+    MembersActivity openGroup(int row) {
+        BusinessDialerMainActivity main = openBusinessDialer();
+        ListView list = main.contactsFragment.listView;
+        list.getAdapter().getView(row, null, list).findViewById(R.id.singleGroup).performClick();
+        return Robolectric.buildActivity(MembersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     int groupWithMembers(String name, String... numbers) {
@@ -125,8 +150,8 @@ public class BusinessDialerTest {
     public void longPressRemovesFromFavoriteRenamesAndDeletes() {
         int keep = groupWithMembers("Office", "111");
         int gone = groupWithMembers("Family", "222", "333");
-        openGroup(keep).findViewById(R.id.favGroup).performClick();
-        openGroup(gone).findViewById(R.id.favGroup).performClick();
+        openGroup(0).findViewById(R.id.favGroup).performClick();
+        openGroup(1).findViewById(R.id.favGroup).performClick();
 
         BusinessDialerMainActivity activity = openBusinessDialer();
         FavGroupFragment fav = activity.otherFragment;
@@ -214,7 +239,7 @@ public class BusinessDialerTest {
     @Test
     public void callingTheGroupCallsEachMemberInTurnWithCountdownAndPause() {
         int groupId = groupWithMembers("Team", "111", "222", "333");
-        MembersActivity activity = openGroup(groupId);
+        MembersActivity activity = openGroup(0);
 
         tapMember(activity, 1, AlertDialog.BUTTON_POSITIVE); // "Start from here"
         Intent start = shadowOf(app).getNextStartedService();
@@ -250,5 +275,124 @@ public class BusinessDialerTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, shadowOf(app).getNextStartedService().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void addMembersByPickingContactsThenMarkAndRemoveOne() {
+        addContact("Ann Baker", "555-1111");
+        addContact("Bob Cole", "555-2222");
+        addContact("Carl Diaz", "555-3333");
+        int groupId = groupWithMembers("Team");
+        MembersActivity members = openGroup(0);
+
+        members.findViewById(R.id.addMembers).performClick();
+        Intent pick = shadowOf(members).getNextStartedActivityForResult().intent;
+        MultiSelectContactActivity picker = Robolectric.buildActivity(MultiSelectContactActivity.class, pick).setup().get();
+        ListView contacts = picker.findViewById(R.id.contactsList);
+        assertEquals(3, contacts.getAdapter().getCount());
+        SearchView search = picker.findViewById(R.id.contactSearch);
+        search.setQuery("Bob", false);
+        assertEquals(1, contacts.getAdapter().getCount());
+        search.setQuery("3333", false);
+        assertEquals("Carl Diaz", rowText(contacts, 0, R.id.contactName));
+        search.setQuery("", false);
+
+        assertFalse(picker.doneFab.isShown());
+        idle();
+        shadowOf(contacts).populateItems();
+        contacts.getChildAt(0).findViewById(R.id.singleContact).performClick();
+        contacts.getChildAt(2).findViewById(R.id.singleContact).performClick();
+        idle();
+        assertEquals(View.VISIBLE, picker.doneFab.getVisibility());
+        picker.doneFab.performClick();
+        assertEquals(123, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(2, result.getStringArrayListExtra("all_numbers").size());
+
+        shadowOf(members).receiveResult(pick, 123, result);
+        ListView list = members.findViewById(R.id.membersList);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Ann Baker", rowText(list, 0, R.id.memberName));
+        assertEquals("5553333", rowText(list, 1, R.id.memberNumber));
+
+        // Mark Carl with his checkbox.
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.memberMarked).performClick();
+        idle();
+        Cursor marked = db.queryMarkedMembers(groupId);
+        assertTrue(marked.moveToFirst());
+        assertEquals("Carl Diaz", marked.getString(marked.getColumnIndex("member_name")));
+        assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.memberMarked)).isChecked());
+
+        // Remove Ann: the row slides out, then she is gone.
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.memberDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Carl Diaz", rowText(list, 0, R.id.memberName));
+    }
+
+    @Test
+    public void saveMembersAsNewGroup() {
+        groupWithMembers("Team", "111", "222");
+        MembersActivity members = openGroup(0);
+        members.findViewById(R.id.saveGroup).performClick();
+        enterName(latestDialog(), "");
+        assertEquals("Group name can't be empty", ShadowToast.getTextOfLatestToast());
+        enterName(latestDialog(), "Team copy");
+
+        Intent opened = shadowOf(members).getNextStartedActivity();
+        int copy = opened.getIntExtra("group_id", -1);
+        Cursor group = db.queryGroup(copy);
+        assertTrue(group.moveToFirst());
+        assertEquals("Team copy", group.getString(group.getColumnIndex("group_name")));
+        assertEquals(2, db.queryMembers(copy).getCount());
+    }
+
+    @Test
+    public void filterMarkedCallsOnlyMarkedMembersOnTheChosenSim() {
+        int groupId = groupWithMembers("Team", "111", "222", "333");
+        db.setMemberMarked(groupId, "333", 1);
+        app.getSharedPreferences("settings", 0).edit().putBoolean("offondualsimservice", true).putBoolean("offonsim1", true).commit();
+        MembersActivity members = openGroup(0);
+        members.findViewById(R.id.filterMarked).performClick();
+        ListView list = members.findViewById(R.id.membersList);
+        assertEquals(1, list.getAdapter().getCount());
+
+        tapMember(members, 0, AlertDialog.BUTTON_POSITIVE);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(1, start.getIntExtra("filterFlag", -1));
+        runService(start);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("333", call.getData().getSchemeSpecificPart());
+        assertEquals(0, call.getIntExtra("simSlot", -1));
+    }
+
+    @Test
+    public void notYetCalledFilterSkipsCalledMembersAndEmptyNumberToasts() {
+        int groupId = groupWithMembers("Team", "111", "", "333");
+        db.setMemberPending(groupId, "111", 1);
+        MembersActivity members = openGroup(0);
+        members.findViewById(R.id.filterPending).performClick();
+
+        tapMember(members, 0, AlertDialog.BUTTON_POSITIVE);
+        runService(shadowOf(app).getNextStartedService());
+        assertEquals("Number is not available !", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyThisMemberCallsThatNumberAfterAskingTheSim() {
+        groupWithMembers("Team", "111", "222");
+        app.getSharedPreferences("settings", 0).edit().putBoolean("offondualsimservice", true).putBoolean("offonalwaysask", true).commit();
+        MembersActivity members = openGroup(0);
+
+        tapMember(members, 1, AlertDialog.BUTTON_NEGATIVE); // "Only this member"
+        latestDialog().getListView().performItemClick(null, 1, 1); // SIM 2
+        idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("222", call.getData().getSchemeSpecificPart());
+        assertEquals(1, call.getIntExtra("simSlot", -1));
+        assertEquals(null, shadowOf(app).getNextStartedService());
     }
 }
