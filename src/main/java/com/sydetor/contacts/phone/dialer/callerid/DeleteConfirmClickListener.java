@@ -32,19 +32,19 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener
 				for(int i = 0; i < outer.recording.selectedPaths.size(); i++){
 					// The files are deleted before deleteByPath, because the rows being removed
 					// are what hold the file paths.
-					Cursor c = outer.recording.dbHelper.queryByPath(outer.recording.selectedPaths.get(i));
+					Cursor c = outer.recording.database.queryByPath(outer.recording.selectedPaths.get(i));
 					while (c.moveToNext()) {
-						String recording = c.getString(c.getColumnIndex(outer.recording.dbHelper.dataColumn));
+						String recording = c.getString(c.getColumnIndex(outer.recording.database.pathColumn));
 						File file = new File(recording);
 						file.delete();
 					}
-					outer.recording.dbHelper.deleteByPath(outer.recording.selectedPaths.get(i));
+					outer.recording.database.deleteByPath(outer.recording.selectedPaths.get(i));
 				}
 			}
 			else
 			{
 				for(int i = 0; i < outer.recording.selectedPaths.size(); i++)
-				{outer.recording.dbHelper.deleteByPath(outer.recording.selectedPaths.get(i));}
+				{outer.recording.database.deleteByPath(outer.recording.selectedPaths.get(i));}
 			}
 			// The list is emptied without requerying. Any exception is only logged, and steps
 			// already done are kept.

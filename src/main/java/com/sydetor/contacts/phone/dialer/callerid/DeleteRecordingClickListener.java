@@ -32,7 +32,7 @@ class DeleteRecordingClickListener implements View.OnClickListener {
         LinearLayout checkBox = new LinearLayout(adapter.activity);
         checkBox.setOrientation(LinearLayout.VERTICAL);
         // 25 dp of left padding, converted to pixels.
-        final int paddingRight = adapter.activity.dpToPixels(25);
+        final int paddingRight = adapter.activity.dpToPx(25);
         checkBox.setPadding(paddingRight, 0, 0, 0);
         checkBox.setLayoutParams(adapter.activity.layoutParams);
         final CheckBox optional = new CheckBox(adapter.activity);

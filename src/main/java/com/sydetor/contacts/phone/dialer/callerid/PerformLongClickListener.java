@@ -8,6 +8,6 @@ class PerformLongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Routes a plain click to the list's long-click handling.
-        activity.listView.performLongClick();
+        activity.recordingList.performLongClick();
     }
 }

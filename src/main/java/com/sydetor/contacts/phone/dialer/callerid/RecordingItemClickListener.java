@@ -31,10 +31,10 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener
 			// The number view's tag must be an Integer row position for queryByPosition. A missing
 			// tag throws and is swallowed by the catch.
 			int i = (int) callNumber.getTag();
-			Cursor c = recording.dbHelper.queryByPosition(i);
+			Cursor c = recording.database.queryByPosition(i);
 			c.moveToFirst();
 
-			String recording = c.getString(c.getColumnIndex(this.recording.dbHelper.dataColumn));
+			String recording = c.getString(c.getColumnIndex(this.recording.database.pathColumn));
 			File file = new File(recording);
 			// The URI carries the stored path as it is, with no scheme added.
 			Uri fileUri = Uri.parse(file.toString());
