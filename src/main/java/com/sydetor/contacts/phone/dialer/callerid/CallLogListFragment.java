@@ -197,7 +197,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
             getListView().setDivider(null);
             getListView().setVerticalScrollBarEnabled(false);
 
-            AdapterView.OnItemLongClickListener itemLongListener = new AdapterView.OnItemLongClickListener() {
+            AdapterView.OnItemLongClickListener itemLongListener = new CallLogItemLongClickListener(CallLogListFragment.this) {
                 @Override
                 public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
                     try {
@@ -338,14 +338,14 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
                         // Listeners are bound after the popup is shown. Each one captures this
                         // row's number and replaces the one from the previous long press.
                         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
-                        appIcon1.setOnClickListener(new OptionOneClickListener(CallLogListFragment.this, number));
-                        appIcon2.setOnClickListener(new OptionTwoClickListener(CallLogListFragment.this, number));
-                        appIcon3.setOnClickListener(new OptionThreeClickListener(CallLogListFragment.this, number));
-                        appIcon4.setOnClickListener(new OptionFourClickListener(CallLogListFragment.this, number));
-                        appIcon5.setOnClickListener(new OptionFiveClickListener(CallLogListFragment.this, number));
-                        appIcon6.setOnClickListener(new OptionSixClickListener(CallLogListFragment.this, number));
-                        callIcon.setOnClickListener(new DismissAndDialListener(CallLogListFragment.this, number));
-                        callOptionLayout.setOnClickListener(new DismissAndRefreshListener(CallLogListFragment.this));
+                        appIcon1.setOnClickListener(new OptionOneClickListener(this, number));
+                        appIcon2.setOnClickListener(new OptionTwoClickListener(this, number));
+                        appIcon3.setOnClickListener(new OptionThreeClickListener(this, number));
+                        appIcon4.setOnClickListener(new OptionFourClickListener(this, number));
+                        appIcon5.setOnClickListener(new OptionFiveClickListener(this, number));
+                        appIcon6.setOnClickListener(new OptionSixClickListener(this, number));
+                        callIcon.setOnClickListener(new DismissAndDialListener(this, number));
+                        callOptionLayout.setOnClickListener(new DismissAndRefreshListener(this));
                     } catch (Exception ex) {
 
                     }
@@ -398,7 +398,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
      * offered to add the contact. "null" returns before clearAppIcons, and every other name,
      * including unknown ones, clears the icons afterwards.
      */
-    private void openApp(String appName, String number) {
+    void openApp(String appName, String number) {
         switch (appName) {
             case "Whatsapp":
                 // check whether this person is mapped or not

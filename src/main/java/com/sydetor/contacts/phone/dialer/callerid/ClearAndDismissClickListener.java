@@ -20,9 +20,9 @@ class ClearAndDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CallLogCleaner cleaner = new CallLogCleaner();
+        CallLogDeleteHandler cleaner = new CallLogDeleteHandler();
         // The clear runs first so that the re-query posted below comes after it.
-        cleaner.clearLog(fragment.getActivity().getBaseContext().getContentResolver(), null);
+        cleaner.deleteCallLog(fragment.getActivity().getBaseContext().getContentResolver(), null);
 
         Animation animation = AnimationUtils.loadAnimation(fragment.getActivity().getApplicationContext(), R.anim.down);
         fragment.popupLayout.startAnimation(animation);

@@ -18,7 +18,7 @@ class ClearLogCloseListener implements View.OnClickListener {
     public void onClick(View btnView) {
         // The log is cleared first. The reload runs from ReloadLogRunnable 10 ms later, after the
         // slide-down animation has started.
-        new CallLogCleaner().clearCallLog(owner.getActivity().getBaseContext().getContentResolver(), null);
+        new CallLogDeleteHandler().deleteCallLog(owner.getActivity().getBaseContext().getContentResolver(), null);
         Animation aniSlide = AnimationUtils.loadAnimation(owner.getActivity().getApplicationContext(),
                 R.anim.down);
         owner.popupOptionsLayout.startAnimation(aniSlide);

@@ -42,7 +42,7 @@ public void run() {
         // DO NOTHING
         ex.getMessage();
     }
-    final Cursor newCursor = parent.parent.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, parent.parent.fragment.callLogSelection, null, CallLog.Calls.DEFAULT_SORT_ORDER);
+    final Cursor newCursor = parent.parent.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, parent.parent.fragment.callSelection, null, CallLog.Calls.DEFAULT_SORT_ORDER);
     // Already on the UI thread here, so runOnUiThread runs the swap at once.
     parent.parent.fragment.getActivity().runOnUiThread(new RefreshCursorTask(this, newCursor));
 }

@@ -3,8 +3,8 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.view.View;
 
  /**
-  * Long-press popup action: closes the dialog first, then calls deleteCallsFor with this number
-  * and reloads the list cursor.
+  * Long-press popup action: closes the popup first, then calls this number and clears the popup's
+  * icons.
   */
  class DialClickListener2 implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ DialClickListener2(LongPressPopupListener longPressPopupListener,
 
 @Override
 public void onClick(View v) {
-	parent.adapter.fragment.dialog.dismiss();
+	parent.adapter.fragment.popupWindow.dismiss();
 	
-	parent.adapter.fragment.deleteCallsFor(number);
-	parent.adapter.fragment.refreshCursor();
+	parent.adapter.fragment.callNumber(number);
+	parent.adapter.fragment.clearAppIcons();
 }
 
 }

@@ -3,7 +3,7 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.view.View;
 
  /**
-  * Closes the popup without touching the call log, then reloads the list cursor.
+  * Closes the popup without touching the call log, then clears the popup's icons.
   */
  class DismissClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ DismissClickListener(LongPressPopupListener longPressPopupListener) {
 
 @Override
 public void onClick(View v) {
-	parent.adapter.fragment.dialog.dismiss();
+	parent.adapter.fragment.popupWindow.dismiss();
 	
-	parent.adapter.fragment.refreshCursor();
+	parent.adapter.fragment.clearAppIcons();
 
 }
 

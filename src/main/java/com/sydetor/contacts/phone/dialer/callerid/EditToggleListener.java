@@ -28,13 +28,13 @@ class EditToggleListener implements View.OnClickListener {
             try {
                 // If the filtered query throws, the call log is read again with no selection so
                 // the list still fills.
-                owner.callLogCursor = owner.getActivity().getContentResolver().query(contacts, null, owner.selection, null, owner.sortOrder);
+                owner.cursor = owner.getActivity().getContentResolver().query(contacts, null, owner.selection, null, owner.sortOrder);
             } catch (Exception ex) {
-                owner.callLogCursor = owner.getActivity().getContentResolver().query(contacts, null, null, null, owner.sortOrder);
+                owner.cursor = owner.getActivity().getContentResolver().query(contacts, null, null, null, owner.sortOrder);
             }
             // The adapter takes showNames when it is built, so it must be rebuilt after the flag
             // flips.
-            owner.callLogAdapter = new CallLogAdapter(owner.getActivity(), owner.showNames, owner.callLogCursor, owner.showNumbers, owner.themeHelper, owner.resources);
+            owner.callLogAdapter = new CallLogAdapter(owner.getActivity(), owner.showNames, owner.cursor, owner.showNumbers, owner.themeHelper, owner.resources);
             owner.setListAdapter(owner.callLogAdapter);
 
         } else {
@@ -44,11 +44,11 @@ class EditToggleListener implements View.OnClickListener {
             Uri contacts = Uri.parse("content://call_log/calls");
             owner.sortOrder = CallLog.Calls.DEFAULT_SORT_ORDER;
             try {
-                owner.callLogCursor = owner.getActivity().getContentResolver().query(contacts, null, owner.selection, null, owner.sortOrder);
+                owner.cursor = owner.getActivity().getContentResolver().query(contacts, null, owner.selection, null, owner.sortOrder);
             } catch (Exception ex) {
-                owner.callLogCursor = owner.getActivity().getContentResolver().query(contacts, null, null, null, owner.sortOrder);
+                owner.cursor = owner.getActivity().getContentResolver().query(contacts, null, null, null, owner.sortOrder);
             }
-            owner.callLogAdapter = new CallLogAdapter(owner.getActivity(), owner.showNames, owner.callLogCursor, owner.showNumbers, owner.themeHelper, owner.resources);
+            owner.callLogAdapter = new CallLogAdapter(owner.getActivity(), owner.showNames, owner.cursor, owner.showNumbers, owner.themeHelper, owner.resources);
             owner.setListAdapter(owner.callLogAdapter);
         }
         // Runs on both branches, after the new adapter is set.

@@ -15,18 +15,18 @@ class FlagNumberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the number's row in flag_numbers: inserts it when absent, deletes every row for
         // the number when present. The number is bound as a parameter, not spliced into the SQL.
-        Cursor cursor = activity.database.rawQuery("SELECT * FROM flag_numbers where numbers = ? ;",
+        Cursor cursor = activity.db.rawQuery("SELECT * FROM flag_numbers where numbers = ? ;",
                 new String[]{String.valueOf(activity.numberExtra)});
         if (cursor.getCount() == 0) {
             ContentValues cv = new ContentValues();
             cv.put("numbers", activity.numberExtra);
             // New flags always get the name "Unknown".
             cv.put("name", "Unknown");
-            activity.database.insert("flag_numbers", null, cv);
+            activity.db.insert("flag_numbers", null, cv);
             activity.setFlag.setText("Remove Flag");
         } else {
             activity.setFlag.setText("Set Flag");
-            activity.database.delete("flag_numbers", "numbers=?", new String[]{String.valueOf(activity.numberExtra)});
+            activity.db.delete("flag_numbers", "numbers=?", new String[]{String.valueOf(activity.numberExtra)});
         }
     }
 }

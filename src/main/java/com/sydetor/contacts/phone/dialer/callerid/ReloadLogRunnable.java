@@ -15,12 +15,12 @@ class ReloadLogRunnable implements Runnable {
         parent.owner.sortOrder = CallLog.Calls.DEFAULT_SORT_ORDER;
         try {
             // If the filtered query throws, the whole log is read with no selection.
-            parent.owner.callLogCursor = parent.owner.getActivity().getContentResolver().query(manager, null, parent.owner.selection, null, parent.owner.sortOrder);
+            parent.owner.cursor = parent.owner.getActivity().getContentResolver().query(manager, null, parent.owner.selection, null, parent.owner.sortOrder);
         } catch (Exception ex) {
-            parent.owner.callLogCursor = parent.owner.getActivity().getContentResolver().query(manager, null, null, null, parent.owner.sortOrder);
+            parent.owner.cursor = parent.owner.getActivity().getContentResolver().query(manager, null, null, null, parent.owner.sortOrder);
         }
         // Uses the current showNames and showNumbers flags.
-        parent.owner.callLogAdapter = new CallLogAdapter(parent.owner.getActivity(), parent.owner.showNames, parent.owner.callLogCursor, parent.owner.showNumbers, parent.owner.themeHelper, parent.owner.resources);
+        parent.owner.callLogAdapter = new CallLogAdapter(parent.owner.getActivity(), parent.owner.showNames, parent.owner.cursor, parent.owner.showNumbers, parent.owner.themeHelper, parent.owner.resources);
         parent.owner.setListAdapter(parent.owner.callLogAdapter);
     }
 }
