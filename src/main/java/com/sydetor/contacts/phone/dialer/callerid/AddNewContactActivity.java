@@ -42,6 +42,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sydetor.contacts.phone.dialer.callerid.cropimage.CropImage;
+import com.sydetor.contacts.phone.dialer.callerid.cropimage.InternalStorageContentProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,10 +99,15 @@ public class AddNewContactActivity extends Activity implements
             addMoreFieldsText, notesView, jobView, faxView, ringtoneDisplay,
             groupFieldView, ringtoneFieldView;
     int addFieldIndex;
+    // The extra-field entry being added (AddFieldClickListener).
+    TextView addText;
+    // Where the next number row goes in addNumberContainer (two views per row with its divider),
+    // and the counters that tag the number fields.
+    int fieldRowIndex, mobileFieldCount, fieldCounter;
     ArrayList dialogGroupNames, dialogGroupIds;
     TextView newContactText;
     // Handled by the second switch in onActivityResult, not by the first one with the image codes.
-    private final int requestRingtone = 999;
+    final int requestRingtone = 999;
     String ringtoneUri = null;
     String[] accountNames;
     Drawable backgroundDrawable;
@@ -117,7 +123,7 @@ public class AddNewContactActivity extends Activity implements
     RelativeLayout mainContainer;
     Calendar calendar = Calendar.getInstance();
     // Day first, then month, then a four-digit year, each part separated by slashes.
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -455,7 +461,7 @@ public class AddNewContactActivity extends Activity implements
 
     // Lists groups with non-empty titles, then adds a "Create Group" entry. dialogGroupNames and
     // dialogGroupIds are parallel, so an index into one is valid for the other.
-    private void showGroupPicker(final TextView txtGroupName) {
+    void showGroupPicker(final TextView txtGroupName) {
 
         dialogGroupNames = new ArrayList<String>();
         dialogGroupIds = new ArrayList<String>();
@@ -603,6 +609,13 @@ public class AddNewContactActivity extends Activity implements
 
         return true;
 
+    }
+
+    // Before the screen closes: hides the keyboard opened for the name, and the field picker.
+    void prepareToClose() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
+        popupWindow.dismiss();
     }
 
     @SuppressWarnings("unused")

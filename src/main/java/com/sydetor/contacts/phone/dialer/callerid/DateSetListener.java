@@ -15,8 +15,8 @@ import android.widget.DatePicker;
 	@Override
 	public void onDateSet(DatePicker v, int year, int monthOfYear,
 			int dayOfMonth) {
-		// monthOfYear is zero-based and written unchanged: 5 March 2020 shows as 5/2/2020.
-		parent.activity.dateField.setText(dayOfMonth + "/" + monthOfYear + "/" + year);		
+		// monthOfYear is zero-based: 5 March 2020 shows as 5/3/2020.
+		parent.activity.dobView.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);		
 	}
 
 }

@@ -21,10 +21,10 @@ class RemoveRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         row.activity.addNumberContainer.removeView(linearLayout);
-        // rowCount drops once per removed view, so it falls by two per click.
-        row.activity.rowCount--;
+        // fieldRowIndex drops once per removed view, so it falls by two per click.
+        row.activity.fieldRowIndex--;
         row.activity.addNumberContainer.removeView(view);
-        row.activity.rowCount--;
+        row.activity.fieldRowIndex--;
 
     }
 }
