@@ -39,17 +39,18 @@ public class CallerIdNotifier {
         return instance;
     }
 
-    /** Sets the listener told of loads and (re)loads the contacts unless a load is running. */
+    /** Sets the listener told of loads and loads the contacts afresh (a running load is dropped). */
     public void register(LoadListener loadListener) {
         listener = loadListener;
-        if (loadTask == null) {
-            loaded = false;
-            if (listener != null) {
-                listener.onLoadStart();
-            }
-            loadTask = new ListLoadTask(this);
-            loadTask.execute();
+        if (loadTask != null) {
+            loadTask.cancel(false);
         }
+        loaded = false;
+        if (listener != null) {
+            listener.onLoadStart();
+        }
+        loadTask = new ListLoadTask(this);
+        loadTask.execute();
     }
 
     /** Reads every contact phone number, ordered by name, as a new list of SearchItem. */
