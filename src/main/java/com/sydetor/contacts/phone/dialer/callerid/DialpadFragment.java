@@ -481,9 +481,9 @@ public class DialpadFragment extends Fragment implements LoadListener {
         if (incomingIntent.getData() != null || incomingIntent.getStringExtra("callbackno") != null) {
 
             if (incomingIntent.getData() != null) {
-                // Drops the first four characters, the scheme prefix of a URI such as "tel:12345",
-                // leaving "12345".
-                number = incomingIntent.getData().toString().substring(4);
+                // The part after the scheme prefix of a URI such as "tel:12345", leaving "12345";
+                // decoded, so "tel:%2B4412345" gives "+4412345".
+                number = incomingIntent.getData().getSchemeSpecificPart();
             }
 
             if (incomingIntent.getStringExtra("callbackno") != null) {

@@ -226,8 +226,8 @@ public class DialpadFragmentTest {
 
     @Test
     public void aTelUriFillsTheNumberAndACallbackNumberDialsAtOnce() {
-        start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550123")));
-        assertEquals("5550123", number());
+        start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:%2B44%205550123")));
+        assertEquals("+44 5550123", number());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         start(new Intent(Intent.ACTION_MAIN).putExtra("callbackno", " 5550456 "));
