@@ -1,10 +1,12 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -13,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 /** About (and the privacy policy from it), Readme and the send-SMS messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +48,18 @@ public class SettingsPagesTest {
     @Test
     public void smsActivityStoresTheDeclineMessages() {
         SmsActivity sms = Robolectric.buildActivity(SmsActivity.class).setup().get();
-        assertEquals(sms.getString(R.string.sms_reply_1), ((EditText) sms.findViewById(R.id.sms_reply_1)).getText().toString());
+        String[] defaults = sms.getResources().getStringArray(R.array.reply_messages);
+        assertEquals(defaults[0], ((EditText) sms.findViewById(R.id.sms_reply_1)).getText().toString());
         ((EditText) sms.findViewById(R.id.sms_reply_2)).setText("Call me at 6");
         ((EditText) sms.findViewById(R.id.sms_reply_4)).setText("  ");
         sms.findViewById(R.id.sms_save).performClick();
         assertTrue(sms.isFinishing());
 
-        assertEquals("Call me at 6", RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getString("sms_reply_2", null));
-        assertEquals(Arrays.asList(sms.getString(R.string.sms_reply_1), "Call me at 6", sms.getString(R.string.sms_reply_3)),
-                SmsActivity.replyMessages(RuntimeEnvironment.getApplication()));
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+        assertEquals("Call me at 6", settings.getString("sms_reply_2", null));
+        assertFalse(settings.contains("sms_reply_4"));
         SmsActivity again = Robolectric.buildActivity(SmsActivity.class).setup().get();
         assertEquals("Call me at 6", ((EditText) again.findViewById(R.id.sms_reply_2)).getText().toString());
+        assertEquals(defaults[3], ((EditText) again.findViewById(R.id.sms_reply_4)).getText().toString());
     }
 }
