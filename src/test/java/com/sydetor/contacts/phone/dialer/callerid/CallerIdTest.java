@@ -32,8 +32,20 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.telephony.SmsManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import com.standin.providers.ContactsStandInProvider;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CallerIdTest.CallsShadow.class)
@@ -79,7 +91,7 @@ public class CallerIdTest {
     /** The phone rings from this number; the screen the receiver opens after its delay, or null. */
     IncomingCallerScreen ring(String number) {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING, number);
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Intent started = shadowOf(app).getNextStartedActivity();
         return started == null ? null : Robolectric.buildActivity(IncomingCallerScreen.class, started).setup().get();
     }
@@ -91,9 +103,9 @@ public class CallerIdTest {
     @Test
     public void ringingFromAnUnknownNumberOpensTheIncomingScreenAfterTheDelay() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING, "555-0100");
-        ShadowLooper.idleMainLooper(199, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(199, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         Intent started = shadowOf(app).getNextStartedActivity();
         IncomingCallerScreen screen = Robolectric.buildActivity(IncomingCallerScreen.class, started).setup().get();
 
@@ -148,7 +160,7 @@ public class CallerIdTest {
         assertEquals(1, CallsShadow.accepted);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Intent.ACTION_CALL_BUTTON, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(screen.isFinishing());
     }
@@ -172,7 +184,7 @@ public class CallerIdTest {
         MenuItem item = menu.getMenu().getItem(1);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
 
-        ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("5550100", sms.getDestinationAddress());
         assertEquals(item.getTitle().toString(), sms.getText());
         assertEquals(1, CallsShadow.ended);
@@ -187,7 +199,7 @@ public class CallerIdTest {
     }
 
     int icon(Activity screen, int id) {
-        return shadowOf(((android.widget.ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -221,7 +233,7 @@ public class CallerIdTest {
     public void anOutgoingCallOpensOutgoingScreenWithMuteSpeakerDialpadEndAndIdle() {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550123"), null);
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(OutgoingCallerScreen.class.getName(), started.getComponent().getClassName());
         OutgoingCallerScreen screen = Robolectric.buildActivity(OutgoingCallerScreen.class, started).setup().get();
@@ -244,5 +256,48 @@ public class CallerIdTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void ringingFromASavedContactShowsItsNameNumberAndPhoto() throws Exception {
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        ContentResolver resolver = app.getContentResolver();
+        long raw = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String[][] rows = {{"vnd.android.cursor.item/name", "data1", "Ann Baker"}, {"vnd.android.cursor.item/phone_v2", "data1", "5550100"}};
+        for (String[] row : rows) {
+            ContentValues v = new ContentValues();
+            v.put("raw_contact_id", raw);
+            v.put("mimetype", row[0]);
+            v.put(row[1], row[2]);
+            resolver.insert(ContactsContract.Data.CONTENT_URI, v);
+        }
+        ContentValues photo = new ContentValues();
+        photo.put("raw_contact_id", raw);
+        photo.put("mimetype", Photo.CONTENT_ITEM_TYPE);
+        photo.put(Photo.PHOTO, png.toByteArray());
+        resolver.insert(ContactsContract.Data.CONTENT_URI, photo);
+
+        IncomingCallerScreen screen = ring("5550100");
+
+        assertEquals("Ann Baker", text(screen, R.id.caller_name));
+        assertEquals("5550100", text(screen, R.id.caller_number));
+        Bitmap shown = ((BitmapDrawable) screen.callerPhoto.getDrawable()).getBitmap();
+        assertEquals(8, shown.getWidth());
+        // "offonfullscreenid" (on by default) shows it full screen too.
+        assertEquals(shown, ((BitmapDrawable) screen.backgroundImage.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void theUnlockBarSlidToItsEndAnswers() {
+        IncomingCallerScreen screen = ring("5550100");
+        View thumb = screen.unlockBar.thumb;
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5000, 0, 0));
+        assertEquals(0f, screen.overlayView.findViewById(R.id.incoming_info).getAlpha(), 0.01f);
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5000, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, CallsShadow.accepted);
     }
 }
