@@ -71,11 +71,11 @@ public class ContactDetailFragment extends Fragment {
 
     private final String geoUriPrefix = "geo:0,0?q=";
 
-    ArrayList phoneNumbers;
+    ArrayList<String> phoneNumbers;
     CollapsingToolbarLayout collapsingToolbar;
 
-    HashSet uniqueNumbers;
-    ArrayList displayNumbers;
+    HashSet<String> uniqueNumbers;
+    ArrayList<String> displayNumbers;
 
     Uri contactUri;
 
@@ -147,8 +147,8 @@ public class ContactDetailFragment extends Fragment {
     TextView addGroupLabelText;
     TextView noteText;
 
-    ArrayList groupIndexes;
-    ArrayList groupTitles;
+    ArrayList<Integer> groupIndexes;
+    ArrayList<String> groupTitles;
 
     Resources resources;
     ThemeResourceLoader themeResolver;
@@ -171,6 +171,10 @@ public class ContactDetailFragment extends Fragment {
 
     String selectedNumber;
     String selectedName;
+
+    // The number and name of the contact being deleted, kept for the confirm dialog
+    String spareText;
+    String spareLabel;
 
     int reminderYear;
     int reminderMonth;
@@ -445,9 +449,9 @@ public class ContactDetailFragment extends Fragment {
             setupCallClickListeners();
         }
 
-        singlePhotoSyncText.setOnClickListener(new SinglePhotoSyncClickListener(this));
+        singlePhotoSyncText.setOnClickListener(new FragmentNoOpClickListener(this));
 
-        callHistoryLayout.setOnClickListener(new CallHistoryClickListener(this));
+        callHistoryLayout.setOnClickListener(new ViewCallHistoryClickListener(this));
 
         // The default-number option appears only for a Favorites entry whose first number's
         // contact has a stored default. "empty" is the marker for "none stored". This branch reads
@@ -461,11 +465,11 @@ public class ContactDetailFragment extends Fragment {
                 setDefaultNumberText = (TextView) rootView.findViewById(R.id.set_as_default_number);
                 setDefaultNumberText.setVisibility(View.VISIBLE);
                 separatorView9.setVisibility(View.VISIBLE);
-                setDefaultNumberText.setOnClickListener(new RemoveDefaultNumberClickListener(this, setDefaultPref, contactId1));
+                setDefaultNumberText.setOnClickListener(new RemoveDefaultNumberListener(this, setDefaultPref, contactId1));
             }
         }
 
-        callLogReportText.setOnClickListener(new CallLogReportClickListener(this));
+        callLogReportText.setOnClickListener(new ReportContactLogClickListener(this));
 
         deleteContactText.setOnClickListener(new DeleteContactClickListener(this));
 
@@ -1502,7 +1506,7 @@ public class ContactDetailFragment extends Fragment {
         }
     }
 
-    DialogInterface.OnClickListener dialogClickListener = new DeleteContactDialogClickListener(this);
+    DialogInterface.OnClickListener dialogClickListener = new DeleteConfirmListener(this);
 
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -14,8 +14,8 @@ class ReportContactLogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.fragment.getActivity(), ReportForContactLog.class);
         intent.putExtra("name", this.fragment.collapsingToolbar.getTitle());
-        // The number extra carries dialedNumberFilter, not the first listed number.
-        intent.putExtra("number", this.fragment.dialedNumberFilter);
+        // The number extra carries callerNumber, not the first listed number.
+        intent.putExtra("number", this.fragment.callerNumber);
         this.fragment.startActivity(intent);
         // Runs right after startActivity, so the slide-in animation applies to the report screen.
         this.fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);

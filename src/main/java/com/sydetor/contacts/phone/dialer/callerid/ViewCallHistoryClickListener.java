@@ -14,10 +14,10 @@ class ViewCallHistoryClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Opens the full call history, filtered by dialedNumberFilter passed under the "number"
+		// Opens the full call history, filtered by callerNumber passed under the "number"
 		// extra.
 		Intent i = new Intent(fragment.getActivity(),ViewAllCallHistory.class);
-		i.putExtra("number", fragment.dialedNumberFilter);
+		i.putExtra("number", fragment.callerNumber);
 		fragment.getActivity().startActivity(i);
 		fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
 	}
