@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class SmsReplyMenuListener implements PopupMenu.OnMenuItemClickListener {
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    PendingIntent pi = PendingIntent.getBroadcast(screen.getBaseContext(), 0, new Intent("SMS_SENT"), 0);
-    PendingIntent pi2 = PendingIntent.getBroadcast(screen.getBaseContext(), 0, new Intent("SMS_DELIVERED"), 0);
+    PendingIntent pi = PendingIntent.getBroadcast(screen.getBaseContext(), 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent pi2 = PendingIntent.getBroadcast(screen.getBaseContext(), 0, new Intent("SMS_DELIVERED"), PendingIntent.FLAG_IMMUTABLE);
     screen.replyMessage = (String) item.getTitle();
     SmsManager smsManager = SmsManager.getDefault();
     smsManager.sendTextMessage(screen.incomingNumber.toString(), null, screen.replyMessage, pi, pi2);

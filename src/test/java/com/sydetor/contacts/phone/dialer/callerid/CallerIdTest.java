@@ -135,6 +135,12 @@ public class CallerIdTest {
         IncomingCallerScreen screen = ring("555-0100");
         assertEquals("Unknown", text(screen, R.id.caller_name));
         assertEquals("", text(screen, R.id.caller_number));
+
+        // With the hide service off the list is not applied; "hide all" hides every number.
+        app.getSharedPreferences("settings", 0).edit().putBoolean("hideid", false).commit();
+        assertEquals("555-0100", text(ring("555-0100"), R.id.caller_name));
+        app.getSharedPreferences("settings", 0).edit().putBoolean("hideallid", true).commit();
+        assertEquals("Unknown", text(ring("5550111"), R.id.caller_name));
     }
 
     @Test
