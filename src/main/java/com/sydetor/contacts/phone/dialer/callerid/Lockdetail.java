@@ -57,6 +57,7 @@ public class Lockdetail extends Activity {
         vibrateSwitch.setImageDrawable(themeHelper.getDrawableValue(vibrateOn ? "button_on" : "button_off", themePackage));
         boolean hasPasscode = !prefs.getString("ChildLock_password", "empty").equals("empty");
         childLockSwitch.setOnClickListener(hasPasscode ? new ChildLockToggleListener(this) : new ChildLockSetupClickListener(this));
+        findViewById(R.id.set_passcode).setVisibility(hasPasscode ? View.GONE : View.VISIBLE);
         findViewById(R.id.change_passcode).setVisibility(hasPasscode ? View.VISIBLE : View.GONE);
     }
 

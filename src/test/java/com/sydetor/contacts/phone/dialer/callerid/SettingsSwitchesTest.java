@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 1: each switch of the settings page flips its icon, stores its key, and shows it again. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,17 @@ public class SettingsSwitchesTest {
         for (int i = 0; i < ids.length; i++) {
             boolean stored = settings.getBoolean(keys[i], false);
             assertEquals(keys[i], stored != keys[i].equals("display_by_lastname") ? R.drawable.button_on : R.drawable.button_off, icon(again, ids[i]));
+        }
+        // The phone's receiver opens the incoming screen only while the stored switch is on.
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100");
+        for (boolean on : new boolean[]{false, true}) {
+            assertEquals(on, settings.getBoolean("offonincoming", !on));
+            RuntimeEnvironment.getApplication().sendBroadcast(ringing);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(on, opened != null && opened.getComponent().getClassName().equals(IncomingCallerScreen.class.getName()));
+            again.findViewById(R.id.offonbtn).performClick();
         }
     }
 }
