@@ -11,6 +11,8 @@ import android.telecom.TelecomManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 
+import com.sydetor.contacts.phone.dialer.callerid.quickbubble.ChatHeadService;
+
 import java.lang.reflect.Method;
 
 /**
@@ -43,6 +45,13 @@ public class CallStateReceiver extends BroadcastReceiver {
             } else if (settings.getBoolean("offonincoming", false)) {
                 openLater(context, IncomingCallerScreen.class, "incoming_phone_number", number, settings.getInt("incomingdelay", 500));
             }
+        } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+            // The call begins: the quick bubble and the recording, as "settings" says.
+            if (settings.getBoolean("quickTool", true)) context.startService(new Intent(context, ChatHeadService.class).putExtra("number", number));
+            if (settings.getBoolean("callRecord", false)) context.startService(new Intent(context, CallRecordService.class).putExtra("number", number));
+        } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+            context.stopService(new Intent(context, ChatHeadService.class));
+            context.stopService(new Intent(context, CallRecordService.class));
         }
     }
 
