@@ -180,6 +180,13 @@ public class CallerIdTest {
         assertEquals(2, CallsShadow.ended);
         screen.overlayView.findViewById(R.id.decline_text).performClick();
         assertEquals(3, CallsShadow.ended);
+
+        // Back takes the caller ID away and leaves the call ringing.
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.overlayView.isAttachedToWindow());
+        assertTrue(screen.isFinishing());
+        assertEquals(3, CallsShadow.ended);
     }
 
     @Test
