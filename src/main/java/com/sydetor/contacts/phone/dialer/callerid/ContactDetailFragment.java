@@ -449,7 +449,7 @@ public class ContactDetailFragment extends Fragment {
             setupCallClickListeners();
         }
 
-        singlePhotoSyncText.setOnClickListener(new FragmentNoOpClickListener(this));
+        singlePhotoSyncText.setOnClickListener(new SinglePhotoSyncClickListener(this));
 
         callHistoryLayout.setOnClickListener(new ViewCallHistoryClickListener(this));
 

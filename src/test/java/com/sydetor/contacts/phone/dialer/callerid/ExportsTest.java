@@ -2,10 +2,25 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -121,6 +136,69 @@ public class ExportsTest {
         assertEquals("Number,Name,Type,Date,Duration", rows[0]);
         assertTrue(rows[1], rows[1].startsWith("555 1111,,Missed,") && rows[1].endsWith(",0"));
         assertTrue(rows[2], rows[2].startsWith("555 9876,\"Ann, B\",Incoming,") && rows[2].endsWith(",65"));
+    }
+
+    @Test
+    public void missedCallNotificationsAreCountedAndOpeningRecentsClearsThem() {
+        addCall("555 1111", null, CallLog.Calls.MISSED_TYPE, 2000L, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        Notification missed = new Notification.Builder(app, "calls").setCategory(Notification.CATEGORY_MISSED_CALL).build();
+        service.onNotificationPosted(new StatusBarNotification("com.android.server.telecom", "com.android.server.telecom", 1, "missed",
+                1000, 0, missed, Process.myUserHandle(), null, 0));
+        service.onNotificationPosted(new StatusBarNotification("com.example.chat", "com.example.chat", 1, "chat",
+                1001, 0, missed, Process.myUserHandle(), null, 0));
+
+        assertEquals(1, app.getSharedPreferences("missedcall_counter", 0).getInt("number_missed_call", 0));
+        assertEquals(1, NotificationService.missedCount);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getNotification(9999).contentIntent).getSavedIntent();
+        assertEquals("GotoCallLog", open.getStringExtra("OwnNotification"));
+
+        Robolectric.buildActivity(Starting_Activity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, app.getSharedPreferences("missedcall_counter", 0).getInt("number_missed_call", 0));
+        assertNull(shadowOf(manager).getNotification(9999));
+        Cursor calls = resolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NEW}, null, null, null);
+        calls.moveToFirst();
+        assertEquals(0, calls.getInt(0));
+    }
+
+    @Test
+    public void photoSyncReplacesAMatchedContactsPhotoAndSkipsANameWithoutMatch() throws Exception {
+        long ann = addContact("Ann Baker", "555 9876");
+        ContentValues photo = new ContentValues();
+        photo.put(ContactsContract.Data.RAW_CONTACT_ID, ann);
+        photo.put(ContactsContract.Data.MIMETYPE, CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        photo.put(CommonDataKinds.Photo.PHOTO, new byte[]{1, 2, 3});
+        resolver.insert(ContactsContract.Data.CONTENT_URI, photo);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] image = Files.readAllBytes(new File("src/main/res/drawable/icon.png").toPath());
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/photo.png";
+        ArrayList<ArrayList> data = new ArrayList<>();
+        for (String name : new String[]{"Ann Baker", "Nobody Known"}) {
+            HashMap<String, String> friend = new HashMap<>();
+            friend.put("name", name);
+            friend.put("image", url);
+            data.add(new ArrayList<>(Arrays.asList(friend)));
+        }
+
+        SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
+                new Intent(RuntimeEnvironment.getApplication(), SyncContactPhotos.class).putExtra("data", data)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        server.stop(0);
+
+        assertEquals("Completed", ((TextView) activity.findViewById(R.id.synctext)).getText().toString());
+        Cursor saved = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{CommonDataKinds.Photo.PHOTO},
+                ContactsContract.Data.MIMETYPE + " = ?", new String[]{CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null);
+        saved.moveToFirst();
+        assertFalse(Arrays.equals(new byte[]{1, 2, 3}, saved.getBlob(0)));
     }
 
     void addCall(String number, String name, int type, long date, long duration) {
