@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,11 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The dialer page (issue 5), on contacts and calls put in through the stand-in providers. */
+/** The dialer page (issue 5) of the main screen, on contacts put in through the stand-in provider. */
 @RunWith(RobolectricTestRunner.class)
 public class DialpadFragmentTest {
     ContentResolver resolver;
-    FragmentActivity activity;
+    Starting_Activity activity;
     DialpadFragment dialer;
 
     @Before
@@ -69,10 +68,14 @@ public class DialpadFragmentTest {
     }
 
     void start(Intent intent) {
-        activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
-        dialer = new DialpadFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialer).commitNow();
+        activity = Robolectric.buildActivity(Starting_Activity.class, intent).setup().get();
         idle();
+        dialer = activity.dialerFragment; // page 3, the start page
+        // The first launch also opens the getting-started screen.
+        Intent first = shadowOf(activity).peekNextStartedActivity();
+        if (first != null && first.getComponent() != null && first.getComponent().getClassName().equals(Getting_start.class.getName())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
     }
 
     void start() {
