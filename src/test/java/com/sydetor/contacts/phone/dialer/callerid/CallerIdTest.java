@@ -135,6 +135,12 @@ public class CallerIdTest {
         IncomingCallerScreen screen = ring("555-0100");
         assertEquals("Unknown", text(screen, R.id.caller_name));
         assertEquals("", text(screen, R.id.caller_number));
+
+        // With the hide service off the list is not applied; "hide all" hides every number.
+        app.getSharedPreferences("settings", 0).edit().putBoolean("hideid", false).commit();
+        assertEquals("555-0100", text(ring("555-0100"), R.id.caller_name));
+        app.getSharedPreferences("settings", 0).edit().putBoolean("hideallid", true).commit();
+        assertEquals("Unknown", text(ring("5550111"), R.id.caller_name));
     }
 
     @Test
@@ -173,6 +179,13 @@ public class CallerIdTest {
         screen.overlayView.findViewById(R.id.reject_call).performLongClick();
         assertEquals(2, CallsShadow.ended);
         screen.overlayView.findViewById(R.id.decline_text).performClick();
+        assertEquals(3, CallsShadow.ended);
+
+        // Back takes the caller ID away and leaves the call ringing.
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.overlayView.isAttachedToWindow());
+        assertTrue(screen.isFinishing());
         assertEquals(3, CallsShadow.ended);
     }
 
