@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -78,6 +79,9 @@ public class ContactDetailTest {
         ContactsTestData.addData(ann, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE, "1990-01-02", ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY);
         ContactsTestData.addData(ann, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, "Acme", null);
         ContactsTestData.addData(ann, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, "1 Main St\nTown", null);
+        ContentValues ringtone = new ContentValues();
+        ringtone.put(ContactsContract.Contacts.CUSTOM_RINGTONE, "content://media/internal/audio/Ring%20One");
+        ContactsTestData.resolver().update(ContactsContract.Contacts.CONTENT_URI, ringtone, ContactsContract.Contacts._ID + "=" + ann, null);
 
         ContactDetailActivity activity = open(ann, "Contacts");
 
@@ -88,6 +92,7 @@ public class ContactDetailTest {
         assertTrue(rows.contains("1990-01-02"));
         assertTrue(rows.contains("Acme"));
         assertTrue(rows.contains("1 Main St,Town"));
+        assertTrue(rows.contains("Ring One"));
         assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.contact_image)).getDrawable());
     }
 
@@ -108,6 +113,10 @@ public class ContactDetailTest {
         find(rows, "5551234").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("simSlot", -1));
+
+        // The row's message icon opens the SMS app.
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) find(rows, "5551234").getParent().getParent()).getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        assertEquals("smsto:5551234", shadowOf(activity).getNextStartedActivity().getDataString());
 
         ((View) find(rows, "ann@example.com").getParent()).performClick();
         assertEquals("mailto:ann@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
