@@ -101,13 +101,8 @@ public class CallerIdTest {
     }
 
     @Test
-    public void ringingFromAnUnknownNumberOpensTheIncomingScreenAfterTheDelay() {
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING, "555-0100");
-        ShadowLooper.idleMainLooper(199, TimeUnit.MILLISECONDS);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        IncomingCallerScreen screen = Robolectric.buildActivity(IncomingCallerScreen.class, started).setup().get();
+    public void ringingFromAnUnknownNumberShowsTheNumberAndIdleClosesTheScreen() {
+        IncomingCallerScreen screen = ring("555-0100");
 
         assertEquals("555-0100", text(screen, R.id.caller_name));
         assertTrue(screen.overlayView.isAttachedToWindow());

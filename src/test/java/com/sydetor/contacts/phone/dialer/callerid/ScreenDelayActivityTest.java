@@ -1,9 +1,13 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenDelayActivityTest {
@@ -37,5 +44,16 @@ public class ScreenDelayActivityTest {
         assertEquals(1200, ((SeekBar) again.findViewById(R.id.incoming_delay_seek)).getProgress());
         again.findViewById(R.id.screen_delay_back).performClick();
         assertTrue(again.isFinishing());
+
+        // The receiver waits the stored delay before it opens the incoming screen.
+        settings.edit().putBoolean("offonincoming", true).commit();
+        activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100"));
+        ShadowLooper.idleMainLooper(1199, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(IncomingCallerScreen.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
