@@ -9,11 +9,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.standin.providers.CallLogStandInProvider;
+import com.standin.providers.ContactsStandInProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,24 @@ public class DialerSetupScreensTest {
 
         activity.findViewById(R.id.dualsim_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsRowsOpenTheDialerSetupScreens() {
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogStandInProvider.class, CallLog.AUTHORITY);
+        Starting_Activity main = Robolectric.buildActivity(Starting_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first launch's own screens
+        }
+        View page = main.settingsFragment.getView();
+        int[] rows = {R.id.speedial, R.id.simmanagement, R.id.appdial};
+        Class<?>[] screens = {SpeedDialActivity.class, DualSimSetupActivity.class, SpeedDialForApps.class};
+        for (int i = 0; i < rows.length; i++) {
+            page.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static void clickText(ViewGroup group, String text) {
