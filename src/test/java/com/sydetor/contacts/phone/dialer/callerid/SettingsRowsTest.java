@@ -15,7 +15,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
-import com.standin.providers.ContactsStandInProvider;
 import com.sydetor.contacts.phone.dialer.callerid.businessDialer.BusinessDialerMainActivity;
 
 import org.junit.Test;
@@ -66,12 +65,10 @@ public class SettingsRowsTest {
 
     @Test
     public void shortcutRowsInstallShortcutsToTheirPagesAndGroups() {
-        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        View page = SettingsSwitchesTest.openSettings();
         ContentValues group = new ContentValues();
         group.put(ContactsContract.Groups.TITLE, "Family");
         Uri family = RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Groups.CONTENT_URI, group);
-
-        View page = SettingsSwitchesTest.openSettings();
         Icon_Create icons = Robolectric.buildActivity(Icon_Create.class, tap(page, R.id.shortcut_icon)).setup().get();
         int[] rows = {R.id.shortcut_contacts, R.id.shortcut_favorites, R.id.shortcut_recents, R.id.shortcut_theme_icon};
         String[] pages = {"GoToContacts", "GoToFavourite", "GoToRecent", "GoToDialer"};

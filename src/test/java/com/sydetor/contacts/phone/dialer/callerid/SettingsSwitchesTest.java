@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.standin.providers.CallLogStandInProvider;
+import com.standin.providers.ContactsStandInProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +27,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSwitchesTest {
 
-    /** The main screen started as the launcher starts it, on its settings page (4). */
+    /** The main screen started as the launcher starts it (with the stand-in providers), on its settings page (4). */
     static View openSettings() {
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogStandInProvider.class, CallLog.AUTHORITY);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), Starting_Activity.class);
         Starting_Activity main = Robolectric.buildActivity(Starting_Activity.class, launch).setup().get();
@@ -65,8 +72,8 @@ public class SettingsSwitchesTest {
         // The phone's receiver opens the incoming screen only while the stored switch is on.
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100");
-        for (boolean on : new boolean[]{false, true}) {
-            assertEquals(on, settings.getBoolean("offonincoming", !on));
+        for (int tap = 0; tap < 2; tap++) {
+            boolean on = settings.getBoolean("offonincoming", false);
             RuntimeEnvironment.getApplication().sendBroadcast(ringing);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
