@@ -77,6 +77,10 @@ public class StartingActivityTest {
             ShadowLooper.idleMainLooper();
             assertEquals(page, Starting_Activity.viewPager.getCurrentItem());
         }
+        Starting_Activity.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.recentscallshover, resId(a.recentButton.getBackground()));
+        assertEquals(R.drawable.keypad, resId(a.dialButton.getBackground()));
         Starting_Activity.viewPager.setCurrentItem(3);
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.keypad_s, resId(a.dialButton.getBackground()));
@@ -87,6 +91,16 @@ public class StartingActivityTest {
     public void backLeavesOtherPagesForTheDialerThenRestoresKeysThenExits() {
         Starting_Activity a = launch();
         Starting_Activity.viewPager.setCurrentItem(4);
+        a.onBackPressed();
+        assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
+
+        Starting_Activity.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        a.contactsFragment.searchBox.performClick();
+        assertFalse(a.contactsFragment.collapsed);
+        a.onBackPressed();
+        assertTrue(a.contactsFragment.collapsed);
+        assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
         a.onBackPressed();
         assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
 
