@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,36 +84,21 @@ public class RecentsTest {
         return n;
     }
 
-    /**
-     * The recents container's layout with one of its lists, as MissedCallFragment shows them (its
-     * All, Missed and Tag buttons replace the list in R.id.viewfragmiss).
-     */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.misscall_container);
-            show(new CallLogListFragment());
-        }
-
-        void show(android.support.v4.app.Fragment list) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.viewfragmiss, list).commitNow();
-            idle();
-        }
-    }
-
-    Host start() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Launches the app and opens the recents page (page 1) with its tab button. */
+    Starting_Activity start() {
+        Starting_Activity a = Robolectric.buildActivity(Starting_Activity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
-        return host;
+        a.recentButton.performClick();
+        idle();
+        return a;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ListView list(Host host) {
+    static ListView list(Starting_Activity host) {
         ListView list = host.findViewById(R.id.viewfragmiss).findViewById(android.R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
@@ -127,7 +111,7 @@ public class RecentsTest {
 
     @Test
     public void allListShowsOneRowPerNumberNewestFirstAndMissedOnlyMissedCalls() {
-        Host host = start();
+        Starting_Activity host = start();
         ListView list = list(host);
         assertEquals(2, list.getChildCount());
         View first = list.getChildAt(0);
@@ -139,15 +123,19 @@ public class RecentsTest {
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date(now - 2 * DAY + 1000)), text(second, R.id.date));
         assertNotNull(((android.widget.ImageView) first.findViewById(R.id.calltype)).getDrawable());
 
-        host.show(new CallLogFragment());
+        host.findViewById(R.id.misscall).performClick();
+        idle();
         list = list(host);
         assertEquals(1, list.getChildCount());
         assertEquals("5552222", text(list.getChildAt(0), R.id.number));
+        host.findViewById(R.id.allapps).performClick();
+        idle();
+        assertEquals(2, list(host).getChildCount());
     }
 
     @Test
     public void tappingARowCallsTheNumberOnTheChosenSim() {
-        Host host = start();
+        Starting_Activity host = start();
         host.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("offondualsimservice", true).putBoolean("offonsim1", true).commit();
         list(host).getChildAt(0).findViewById(R.id.logview).performClick();
@@ -166,7 +154,7 @@ public class RecentsTest {
 
     @Test
     public void infoOpensCallDetailsForUnknownNumbersAndContactDetailsOtherwise() {
-        Host host = start();
+        Starting_Activity host = start();
         list(host).getChildAt(0).findViewById(R.id.about).performClick();
         assertEquals(ContactDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -193,7 +181,7 @@ public class RecentsTest {
 
     @Test
     public void longPressOpensTheAppPopupWhoseSlotsStartTheirApps() {
-        Host host = start();
+        Starting_Activity host = start();
         ListView list = list(host);
         list.getChildAt(0).findViewById(R.id.logview).performLongClick();
         android.widget.PopupWindow popup = ((CallLogAdapter) list.getAdapter()).popupWindow;
@@ -215,7 +203,7 @@ public class RecentsTest {
 
     @Test
     public void editModeDeletesANumbersCallsAndClearEmptiesTheLog() {
-        Host host = start();
+        Starting_Activity host = start();
         host.findViewById(R.id.button_edit_done).performClick();
         View row = list(host).getChildAt(1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.delete_layout).getVisibility());
@@ -232,8 +220,9 @@ public class RecentsTest {
 
     @Test
     public void missedEditModeDeletesOnlyTheMissedCalls() {
-        Host host = start();
-        host.show(new CallLogFragment());
+        Starting_Activity host = start();
+        host.findViewById(R.id.misscall).performClick();
+        idle();
         host.findViewById(R.id.button_edit_done).performClick();
         list(host).getChildAt(0).findViewById(R.id.delete_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
@@ -257,8 +246,9 @@ public class RecentsTest {
         assertEquals("Unhide Caller ID", text(detail.getWindow().getDecorView(), R.id.hideContactTextView));
         assertTrue(detail.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE).getBoolean("5552222", false));
 
-        Host host = start();
-        host.show(new ContactsFragment2());
+        Starting_Activity host = start();
+        host.findViewById(R.id.tag_number_view).performClick();
+        idle();
         View row = list(host).getChildAt(0);
         assertEquals("555-2222", text(row, R.id.number));
         row.findViewById(R.id.calltype).performClick();
