@@ -63,6 +63,7 @@ public class CallReceivedScreen extends AppCompatActivity {
         speakerButton.setOnClickListener(new SpeakerClickListener(this));
         keypadButton.setOnClickListener(new CallButtonClickListener(this));
         callButton.setOnClickListener(new CallButtonSecondClickListener(this));
+        contactsButton.setOnClickListener(new OpenContactsTabClickListener(this));
 
         ringtone.setBase(SystemClock.elapsedRealtime());
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

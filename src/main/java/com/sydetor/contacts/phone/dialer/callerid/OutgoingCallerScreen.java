@@ -68,6 +68,7 @@ public class OutgoingCallerScreen extends AppCompatActivity {
         keypadButton.setOnClickListener(new DialpadLaunchClickListener(this));
         callButton.setOnClickListener(new CallButtonClickListener2(this));
         endButton.setOnClickListener(new AnimatedClickListener(this));
+        backButton.setOnClickListener(new BackToTabsClickListener(this));
 
         ringtone.setBase(SystemClock.elapsedRealtime());
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -43,6 +43,8 @@ import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.provider.CallLog;
+import com.standin.providers.CallLogStandInProvider;
 import com.standin.providers.ContactsStandInProvider;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -76,6 +78,8 @@ public class CallerIdTest {
         CallsShadow.ended = 0;
         CallsShadow.accepted = 0;
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogStandInProvider.class, CallLog.AUTHORITY);
         telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         app.getSharedPreferences("settings", 0).edit().putBoolean("offonincoming", true)
                 .putBoolean("offonoutgoing", true).putInt("incomingdelay", 200).putInt("outgoingdelay", 600).commit();
@@ -233,6 +237,11 @@ public class CallerIdTest {
         screen.findViewById(R.id.received_call).performClick();
         assertEquals(Intent.ACTION_CALL_BUTTON, shadowOf(app).getNextStartedActivity().getAction());
 
+        // The contacts-tab icon turns the main screen to its page 2.
+        Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        screen.findViewById(R.id.received_contacts).performClick();
+        assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
+
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE, "5550100");
         assertTrue(screen.isFinishing());
     }
@@ -264,11 +273,15 @@ public class CallerIdTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(screen.isFinishing());
+
+        // Back returns to the main screen's page 2.
+        Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        screen.findViewById(R.id.outgoing_back).performClick();
+        assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
     }
 
     @Test
     public void ringingFromASavedContactShowsItsNameNumberAndPhoto() throws Exception {
-        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
         ContentResolver resolver = app.getContentResolver();
         long raw = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
         ByteArrayOutputStream png = new ByteArrayOutputStream();

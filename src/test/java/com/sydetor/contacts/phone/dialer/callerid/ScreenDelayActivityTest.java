@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.standin.providers.CallLogStandInProvider;
+import com.standin.providers.ContactsStandInProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -25,11 +29,15 @@ public class ScreenDelayActivityTest {
 
     @Test
     public void barsShowAndStoreTheIncomingAndOutgoingDelays() {
-        ActivityController<ScreenDelayActivity> controller = Robolectric.buildActivity(ScreenDelayActivity.class).setup();
-        ScreenDelayActivity activity = controller.get();
+        // The settings page's screen-delay row opens it.
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogStandInProvider.class, CallLog.AUTHORITY);
+        Starting_Activity main = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        main.settingsFragment.getView().findViewById(R.id.screendelay).performClick();
+        ScreenDelayActivity activity = Robolectric.buildActivity(ScreenDelayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         SharedPreferences settings = activity.getSharedPreferences("settings", 0);
-        // Nothing stored yet: the first-launch defaults show.
-        assertEquals(500, ((SeekBar) activity.findViewById(R.id.incoming_delay_seek)).getProgress());
+        // The delays DialpadFragment stored at first launch show.
+        assertEquals(200, ((SeekBar) activity.findViewById(R.id.incoming_delay_seek)).getProgress());
         assertEquals(600, ((SeekBar) activity.findViewById(R.id.outgoing_delay_seek)).getProgress());
 
         ((SeekBar) activity.findViewById(R.id.incoming_delay_seek)).setProgress(1200);
@@ -47,6 +55,7 @@ public class ScreenDelayActivityTest {
 
         // The receiver waits the stored delay before it opens the incoming screen.
         settings.edit().putBoolean("offonincoming", true).commit();
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
         activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100"));
