@@ -94,8 +94,17 @@ public class RecentsTest {
         return a;
     }
 
+    /** Runs the main looper until it stays quiet, so the lists' cursor loaders (background threads) have delivered. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0, i = 0; quiet < 10 && i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     static ListView list(Starting_Activity host) {
