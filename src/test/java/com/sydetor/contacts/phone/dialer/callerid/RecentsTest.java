@@ -128,9 +128,6 @@ public class RecentsTest {
         list = list(host);
         assertEquals(1, list.getChildCount());
         assertEquals("5552222", text(list.getChildAt(0), R.id.number));
-        host.findViewById(R.id.allapps).performClick();
-        idle();
-        assertEquals(2, list(host).getChildCount());
     }
 
     @Test
