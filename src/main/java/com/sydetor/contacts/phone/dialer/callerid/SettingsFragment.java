@@ -430,13 +430,7 @@ public class SettingsFragment extends Fragment
 		simManagementLayout = (LinearLayout) view.findViewById(R.id.simmanagement);
 		simManagementLayout.setOnClickListener(new DualSimSetupClickListener(this));
 		effectLayout = (LinearLayout) view.findViewById(R.id.effect);
-		effectLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent effect = new Intent(getActivity(), SelectTransitionEffect.class);
-				startActivity(effect);
-			}
-		});
+		effectLayout.setOnClickListener(new TransitionEffectClickListener(this));
 		appDialLayout = (LinearLayout) view.findViewById(R.id.appdial);
 		appDialLayout.setOnClickListener(new SpeedDialForAppsClickListener(this));
 		shortcutIconLayout = (LinearLayout) view.findViewById(R.id.shortcut_icon);
