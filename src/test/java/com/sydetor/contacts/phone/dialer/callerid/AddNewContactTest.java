@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -74,7 +75,9 @@ public class AddNewContactTest {
     @Test
     public void savesTheFilledFormIntoTheChosenAccount() {
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("me@gmail.com", "com.google"));
-        start();
+        Starting_Activity home = openContacts();
+        home.contactsFragment.getView().findViewById(R.id.addcontacts).performClick();
+        start(shadowOf(home).getNextStartedActivity());
         assertEquals("me@gmail.com", text(R.id.select_ac));
         type(R.id.name, "Ann");
         type(R.id.last_name, "Baker");
@@ -102,6 +105,16 @@ public class AddNewContactTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("phone_v2|555 1234|" + Phone.TYPE_WORK,
                 "phone_v2|555 9999|" + Phone.TYPE_MOBILE, "email_v2|ann@example.com|3", "contact_event|2020-03-05|3",
                 "organization|Acme|null")));
+        ListView list = openContacts().contactsFragment.contactListFragment.getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Ann Baker", ((Cursor) list.getAdapter().getItem(0)).getString(2));
+    }
+
+    static Starting_Activity openContacts() {
+        Starting_Activity home = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        home.contactsButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     @Test
