@@ -46,14 +46,7 @@ public class CallRecordingDatabase extends SQLiteOpenHelper {
      * The recordings of the numbers in label (comma separated), newest first.
      */
     public Cursor queryCalls(String label) {
-        String[] numbers = label.split(",");
-        StringBuilder selection = new StringBuilder(numberColumn + " IN (");
-        for (int i = 0; i < numbers.length; i++) {
-            numbers[i] = PhoneNumberUtils.stripSeparators(numbers[i]);
-            selection.append(i == 0 ? "?" : ", ?");
-        }
-        selection.append(")");
-        return getReadableDatabase().query(tableName, null, selection.toString(), numbers, null, null, dateColumn + " DESC");
+        return NoteDatabase.queryNumbers(getReadableDatabase(), tableName, numberColumn, dateColumn, label);
     }
 
     public Cursor queryByPosition(int id) {

@@ -44,6 +44,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
      * The notes of the numbers in label (comma separated), newest first.
      */
     public Cursor getNotes(String label) {
+        return queryNumbers(getReadableDatabase(), tableName, numberColumn, dateColumn, label);
+    }
+
+    /**
+     * The rows of table whose number is one of label's comma-separated numbers (compared without
+     * separators), newest first. The recordings store uses it too.
+     */
+    static Cursor queryNumbers(SQLiteDatabase db, String table, String numberColumn, String dateColumn, String label) {
         String[] numbers = label.split(",");
         StringBuilder selection = new StringBuilder(numberColumn + " IN (");
         for (int i = 0; i < numbers.length; i++) {
@@ -51,7 +59,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             selection.append(i == 0 ? "?" : ", ?");
         }
         selection.append(")");
-        return getReadableDatabase().query(tableName, null, selection.toString(), numbers, null, null, dateColumn + " DESC");
+        return db.query(table, null, selection.toString(), numbers, null, null, dateColumn + " DESC");
     }
 
     public void deleteNote(int id) {
