@@ -150,10 +150,13 @@ public class DialpadFragmentTest {
     public void callButtonDialsTheTypedNumberOnTheSimFromSettings() {
         // Robolectric answers CallLog.Calls.getLastOutgoingCall itself (ShadowCallLogCalls).
         ShadowCallLogCalls.setLastOutgoingCall("555 0999");
+        addContact("Ann Baker", "555-09-99");
         start();
 
         view(R.id.buttonCall).performClick();
         assertEquals("555 0999", number());
+        assertEquals("Ann Baker", name()); // found with the separators left out on both sides
+        assertEquals("SMS", view(R.id.button9).getTag());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         view(R.id.buttonCall).performClick();

@@ -91,8 +91,8 @@ public class CallerIdNotifier {
     }
 
     /**
-     * Finds the contacts whose number contains key or whose name's keypad letters spell it, in
-     * name order; a null or empty key matches none.
+     * Finds the contacts whose number contains key (both without separators) or whose name's
+     * keypad letters spell it, in name order; a null or empty key matches none.
      */
     public void search(String key) {
         lastKey = key;
@@ -100,10 +100,11 @@ public class CallerIdNotifier {
         if (key == null || key.length() == 0) {
             return;
         }
+        String digits = normalize(key);
         for (SearchItem item : items) {
             item.clearSearchText();
             String match;
-            if (normalize(item.getPhoneNumber()).contains(key)) {
+            if (digits.length() > 0 && normalize(item.getPhoneNumber()).contains(digits)) {
                 item.setSearchType(SearchType.SearchByPhoneNumber);
                 item.setSearchText(key);
                 results.add(item);
