@@ -629,7 +629,7 @@ public class ContactDetailFragment extends Fragment {
      */
     final void setReminder() {
 
-        Intent intentAlarm = new Intent();
+        Intent intentAlarm = new Intent(getActivity(), ReminderReceiver.class);
         intentAlarm.setAction("Open_Reminder");
         intentAlarm.putExtra("Contact_Name", collapsingToolbar.getTitle().toString());
 
@@ -656,8 +656,9 @@ public class ContactDetailFragment extends Fragment {
             intentAlarm.putExtra("Contact_Number", "" + (String) phoneNumbers.get(0));
 
             // The alarm is a broadcast with action "Open_Reminder" that carries the contact name
-            // and number. RTC_WAKEUP wakes the device at the wall-clock time in calName.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intentAlarm, 0);
+            // and number, under a request code of the contact's own, so each contact keeps its own
+            // alarm. RTC_WAKEUP wakes the device at the wall-clock time in calName.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), collapsingToolbar.getTitle().toString().hashCode(), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
             am.set(AlarmManager.RTC_WAKEUP, calName, pendingIntent);

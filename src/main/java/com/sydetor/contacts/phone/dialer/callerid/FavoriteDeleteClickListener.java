@@ -43,7 +43,7 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
         // The name and id are read now, because the shared cursors can be moved while the delay is
         // pending.
         final String displayName = localName.getString(
-                nameCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                nameCursor.getColumnIndex(adapter.displayByLastName ? ContactsContract.Contacts.DISPLAY_NAME : ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE));
         final String contactId = localId.getString(
                 localId.getColumnIndex("contact_id"));
 

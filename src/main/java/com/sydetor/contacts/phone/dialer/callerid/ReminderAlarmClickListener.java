@@ -31,9 +31,9 @@ class ReminderAlarmClickListener implements DialogInterface.OnClickListener
 	{
 		// which indexes phoneNumbers, so the dialog's items must be in that list's order.
 		intent.putExtra("Contact_Number", ""+fragment.phoneNumbers.get(which));
-		// With request code 0, matching intents share one PendingIntent, and extras do not count
-		// toward the match. set with the same PendingIntent replaces its earlier alarm.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(fragment.getActivity(),0,intent,0);
+		// The request code is the contact's own, so each contact keeps its own PendingIntent; set
+		// with the same PendingIntent replaces that contact's earlier alarm.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(fragment.getActivity(),fragment.collapsingToolbar.getTitle().toString().hashCode(),intent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
 		// time is wall-clock milliseconds, and RTC_WAKEUP wakes the device when it fires.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);

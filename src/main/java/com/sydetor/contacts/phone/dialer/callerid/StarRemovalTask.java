@@ -32,10 +32,9 @@ class StarRemovalTask implements Runnable {
         try {
             ContentValues values = new ContentValues();
             values.put(ContactsContract.Contacts.STARRED, 0);
-            // The match is by display name, so every contact with that exact name gets STARRED set
-            // to 0.
+            // The match is by contact id, so only this contact gets STARRED set to 0.
             parent.adapter.context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI,
-                    values, ContactsContract.Contacts.DISPLAY_NAME + "= ?", new String[]{displayName + ""});
+                    values, ContactsContract.Contacts._ID + "= ?", new String[]{contactId});
 
             SharedPreferences.Editor editor = parent.adapter.preferences.edit();
             // The key is kept and its value is set to the literal "empty" rather than removed.

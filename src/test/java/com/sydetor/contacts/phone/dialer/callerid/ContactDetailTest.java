@@ -223,6 +223,36 @@ public class ContactDetailTest {
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
+    @Test
+    public void remindersForTwoContactsEachFireAtTheirOwnTimeNamingTheirOwnContact() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        for (long id : new long[]{ann, ContactsTestData.addContact("Cy", "Day", Phone.TYPE_MOBILE, "5550007")}) {
+            open(id, "Contacts").findViewById(R.id.reminder_text).performClick();
+            pickDate(day);
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(id == ann ? 9 : 10, 30);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        Context app = ContactsTestData.app();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            String name = at.get(Calendar.HOUR_OF_DAY) == 9 ? "Ann Lee" : "Cy Day";
+            assertEquals(name.equals("Ann Lee") ? "5551234" : "5550007", fired.getStringExtra("Contact_Number"));
+            notifications.cancelAll();
+            alarm.operation.send();
+            idle();
+            assertEquals("Reminder: " + name, shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+        }
+    }
+
     private static void pickDate(Calendar day) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));

@@ -68,4 +68,23 @@ public class FavouritesPageTest {
         assertEquals(0, ContactsTestData.starred(ann));
         assertEquals(1, a.favouritesFragment.favoritesFragment.adapter.getCount());
     }
+
+    @Test
+    public void inTheLastNameFirstOrderARemovedFavouriteIsUnstarredByItsId() {
+        ContactsTestData.registerProviders();
+        long ann = ContactsTestData.addContact("Ann", "Zed", Phone.TYPE_MOBILE, "5550001");
+        long bob = ContactsTestData.addContact("Bob", "Ray", Phone.TYPE_MOBILE, "5550002");
+        ContactsTestData.star(ann);
+        ContactsTestData.star(bob);
+        ContactsTestData.app().getSharedPreferences("settings", 0).edit().putBoolean("display_by_lastname", false).commit();
+        Starting_Activity a = ContactsPageTest.openPage(0);
+        a.findViewById(R.id.fordelete).performClick();
+        ListView list = rows(a);
+        assertEquals("Zed, Ann", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.fav_delete).performClick();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals(0, ContactsTestData.starred(ann));
+        assertEquals(1, ContactsTestData.starred(bob));
+        assertEquals(1, a.favouritesFragment.favoritesFragment.adapter.getCount());
+    }
 }
