@@ -28,7 +28,8 @@ public class CallStateReceiver extends BroadcastReceiver {
 
         if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
             String number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-            if (settings.getBoolean("offonoutgoing", false)) {
+            // A call that the child lock holds back (OutgoingLockReceiver, first) has no result data.
+            if (getResultData() != null && settings.getBoolean("offonoutgoing", false)) {
                 openLater(context, OutgoingCallerScreen.class, "outgoing_phone_number", number, settings.getInt("outgoingdelay", 600));
             }
             return;
@@ -36,8 +37,8 @@ public class CallStateReceiver extends BroadcastReceiver {
 
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-        // Since Android 9 the ringing state comes twice, with the number only where the app may
-        // read the call log: the one without it is passed over.
+        // Since Android 9 each state comes twice, with the number only where the app may read the
+        // call log: the one without it is passed over when ringing and off-hook.
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state) && number != null) {
             // Blocked numbers are keyed in "settings" by the stripped number (BlockNumberClickListener).
             if (settings.getBoolean("blockid", true) && settings.getBoolean(PhoneNumberUtils.stripSeparators(number), false)) {
@@ -45,7 +46,7 @@ public class CallStateReceiver extends BroadcastReceiver {
             } else if (settings.getBoolean("offonincoming", false)) {
                 openLater(context, IncomingCallerScreen.class, "incoming_phone_number", number, settings.getInt("incomingdelay", 500));
             }
-        } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+        } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state) && number != null) {
             // The call begins: the quick bubble and the recording, as "settings" says.
             if (settings.getBoolean("quickTool", true)) context.startService(new Intent(context, ChatHeadService.class).putExtra("number", number));
             if (settings.getBoolean("callRecord", false)) context.startService(new Intent(context, CallRecordService.class).putExtra("number", number));

@@ -14,6 +14,7 @@ class ChildLockToggleListener implements View.OnClickListener {
       lockdetail.childLockSwitch.setImageDrawable(lockdetail.themeHelper.getDrawableValue("button_on", lockdetail.themePackage));
     } else {
       lockdetail.childLockOn = false;
+      lockdetail.vibrateOn = false;
       SharedPreferences.Editor editor = lockdetail.prefs.edit();
       editor.putBoolean("childlock", lockdetail.childLockOn);
       editor.putBoolean("vibrate", false);

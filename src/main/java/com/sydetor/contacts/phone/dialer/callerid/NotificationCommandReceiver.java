@@ -89,7 +89,7 @@ class NotificationCommandReceiver extends BroadcastReceiver {
 	             ContentValues v1 = new ContentValues();
 	             v1.put(CallLog.Calls.IS_READ, true);
 	             try {
-				service.getContentResolver().update(uri,v1, "_id=?",new String[] { Integer.toString(CallLog.Calls.MISSED_TYPE) });
+				service.getContentResolver().update(uri,v1, CallLog.Calls.TYPE + "=?",new String[] { Integer.toString(CallLog.Calls.MISSED_TYPE) });
 					} catch (Exception e) {
 				e.printStackTrace();
 			}

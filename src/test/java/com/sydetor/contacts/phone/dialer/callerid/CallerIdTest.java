@@ -249,7 +249,8 @@ public class CallerIdTest {
     @Test
     public void anOutgoingCallOpensOutgoingScreenWithMuteSpeakerDialpadEndAndIdle() {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550123"), null);
+        app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550123"),
+                null, null, null, Activity.RESULT_OK, "5550123", null);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(OutgoingCallerScreen.class.getName(), started.getComponent().getClassName());

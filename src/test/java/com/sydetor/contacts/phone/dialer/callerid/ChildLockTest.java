@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 /** Job 2: the child lock from its settings row: set, switches, change, and the lock before a call. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildLockTest {
@@ -75,6 +77,9 @@ public class ChildLockTest {
         assertFalse(settings.getBoolean("childlock", true));
         assertFalse(settings.getBoolean("vibrate", true));
         assertEquals(R.drawable.button_off, icon(detail, R.id.vibrate_switch));
+        detail.findViewById(R.id.childlock_switch).performClick();
+        detail.findViewById(R.id.vibrate_switch).performClick();
+        assertTrue(settings.getBoolean("vibrate", false));
 
         detail.findViewById(R.id.change_passcode).performClick();
         Childlock change = next(detail, Childlock.class);
@@ -88,7 +93,7 @@ public class ChildLockTest {
 
     @Test
     public void anOutgoingCallWaitsForThePasscodeWhileTheLockIsOn() {
-        settings.edit().putString("ChildLock_password", "2580").putBoolean("childlock", true).commit();
+        settings.edit().putString("ChildLock_password", "2580").putBoolean("childlock", true).putBoolean("offonoutgoing", true).commit();
         String[] result = new String[1];
         BroadcastReceiver last = new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { result[0] = getResultData(); }
@@ -96,10 +101,11 @@ public class ChildLockTest {
         Context app = RuntimeEnvironment.getApplication();
         app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234"),
                 null, last, null, Activity.RESULT_OK, "5551234", null);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertNull(result[0]);
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Childlock.class.getName(), ask.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no outgoing screen over it
 
         Childlock lock = Robolectric.buildActivity(Childlock.class, ask).setup().get();
         type(lock, "2580");
@@ -109,8 +115,9 @@ public class ChildLockTest {
         assertTrue(lock.isFinishing());
 
         app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL), null, last, null, Activity.RESULT_OK, "5551234", null);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals("5551234", result[0]);
+        assertEquals(OutgoingCallerScreen.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(settings.getBoolean("correct", true));
     }
 }

@@ -141,6 +141,8 @@ public class ExportsTest {
     @Test
     public void missedCallNotificationsAreCountedAndOpeningRecentsClearsThem() {
         addCall("555 1111", null, CallLog.Calls.MISSED_TYPE, 2000L, 0);
+        addCall("555 2222", null, CallLog.Calls.INCOMING_TYPE, 3000L, 5);
+        addCall("555 3333", null, CallLog.Calls.INCOMING_TYPE, 4000L, 5); // row id 3, the missed type's value
         Application app = RuntimeEnvironment.getApplication();
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         Notification missed = new Notification.Builder(app, "calls").setCategory(Notification.CATEGORY_MISSED_CALL).build();
@@ -159,9 +161,12 @@ public class ExportsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, app.getSharedPreferences("missedcall_counter", 0).getInt("number_missed_call", 0));
         assertNull(shadowOf(manager).getNotification(9999));
-        Cursor calls = resolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NEW}, null, null, null);
+        Cursor calls = resolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NEW, CallLog.Calls.IS_READ}, null, null, CallLog.Calls._ID);
         calls.moveToFirst();
         assertEquals(0, calls.getInt(0));
+        assertEquals(1, calls.getInt(1));
+        calls.moveToLast();
+        assertEquals(0, calls.getInt(1)); // the incoming call stays unread
     }
 
     @Test

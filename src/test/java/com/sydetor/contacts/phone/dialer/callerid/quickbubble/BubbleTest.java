@@ -91,6 +91,8 @@ public class BubbleTest {
     @Test
     public void theSettingsChooseBubbleAndRecording() {
         app.getSharedPreferences("settings", 0).edit().putBoolean("quickTool", false).putBoolean("callRecord", true).commit();
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null); // the copy without the number starts nothing
+        assertNull(shadowOf(app).getNextStartedService());
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "5551234");
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(CallRecordService.class.getName(), start.getComponent().getClassName());
