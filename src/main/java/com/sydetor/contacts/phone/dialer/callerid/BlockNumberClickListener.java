@@ -18,7 +18,7 @@ class BlockNumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.blockContact.getText() == activity.themeResolver.getStringValue("block_con", activity.resources)) {
+        if (activity.blockContact.getText().toString().equals(activity.themeResolver.getStringValue("block_con", activity.resources))) {
             activity.blockContact.setText(activity.themeResolver.getStringValue("unblock_con", activity.resources));
             activity.preferences = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = activity.preferences.edit();

@@ -21,10 +21,10 @@ public class CallLogDeleteHandler extends AsyncQueryHandler {
      * Delete call log entries
      *
      * @param resolver ContentResolver to use for deletion
-     * @param number Phone number (not used)
+     * @param number Phone number whose entries go; null deletes every entry
      */
     public void deleteCallLog(ContentResolver resolver, String number) {
-        // Note: This deletes ALL call log entries, not just by number
-        resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
+        resolver.delete(CallLog.Calls.CONTENT_URI, number == null ? null : CallLog.Calls.NUMBER + " = ?",
+                number == null ? null : new String[]{number});
     }
 }

@@ -86,6 +86,7 @@ public class CallLogFragment extends ListFragment {
         // themeResources and resources are null after this, so nothing may use them past this
         // point.
         this.setListAdapter(null);
+        callLogCursor.close();
         themeResources.resetCache();
         themeResources = null;
         resources = null;

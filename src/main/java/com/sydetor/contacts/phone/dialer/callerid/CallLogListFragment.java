@@ -206,6 +206,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
                         // the ungrouped query is used and positions may point at different calls.
                         Uri calls = Uri.parse("content://call_log/calls");
                         sortOrder = "date DESC";
+                        if (cursor != null) cursor.close();
                         try {
                             cursor = getActivity().getContentResolver().query(calls, null, selection, null, sortOrder);
                         } catch (Exception ex) {
@@ -321,7 +322,7 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
                             contactImageBitmap = loadContactPhoto(Long.parseLong(getContactId(number)));
                             contactImage.setImageBitmap(new RoundedBitmapConverter().getRoundedBitmap(contactImageBitmap));
                         } catch (Exception ex) {
-                            name = name != null ? name : "X";
+                            name = name != null && !name.isEmpty() ? name : "X";
                             // The avatar shows the first character of the name in upper case; for
                             // example, "Unknown" gives "U".
                             String character = name.substring(0, 1);

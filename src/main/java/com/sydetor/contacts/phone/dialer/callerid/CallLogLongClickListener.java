@@ -237,9 +237,8 @@ class CallLogLongClickListener implements View.OnLongClickListener {
                 RoundedBitmapConverter converter = new RoundedBitmapConverter();
                 contactImage.setImageBitmap(converter.getRoundedBitmap(contactPhoto));
             } catch (Exception e) {
-                // dialedName is never null here, so "X" is not reached. An empty name makes
-                // substring throw inside this catch, which aborts the whole popup.
-                String firstLetter = dialedName != null ? dialedName.substring(0, 1) : "X";
+                // dialedName is never null here, so "X" is reached only by an empty name.
+                String firstLetter = dialedName != null && !dialedName.isEmpty() ? dialedName.substring(0, 1) : "X";
                 contactImage.setImageDrawable(
                         TextDrawable.builder()
                                 .beginConfig()

@@ -212,6 +212,7 @@ public class ContactsFragment2 extends ListFragment{
 		unknownNumberIcon=null;
 
 		setListAdapter(null);
+		callLogCursor.close();
 		}
 		catch(Exception ex)
 		{

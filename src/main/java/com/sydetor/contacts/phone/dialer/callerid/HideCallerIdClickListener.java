@@ -18,7 +18,7 @@ class HideCallerIdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.hideContact.getText() == activity.themeResolver.getStringValue("hide_c_id", activity.resources)) {
+        if (activity.hideContact.getText().toString().equals(activity.themeResolver.getStringValue("hide_c_id", activity.resources))) {
             activity.hideContact.setText(activity.themeResolver.getStringValue("unhide_c_id", activity.resources));
             activity.preferences = activity.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = activity.preferences.edit();

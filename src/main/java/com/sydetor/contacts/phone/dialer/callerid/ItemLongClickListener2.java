@@ -188,7 +188,7 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 					//setting textdrawable
 					String firstCharacter = null;
 
-					if(nameString!=null){
+					if(nameString!=null && !nameString.isEmpty()){
 					firstCharacter=nameString.substring(0, 1);}
 					else
 					{firstCharacter="X";}

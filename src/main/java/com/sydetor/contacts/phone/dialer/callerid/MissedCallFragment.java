@@ -183,14 +183,14 @@ public class MissedCallFragment extends Fragment {
 
     /**
      * Re-checked on every resume, so the banner hides once access is granted in settings and the
-     * user comes back. If the setting is null, the banner stays hidden.
+     * user comes back. If the setting is null, no app has access and the banner shows.
      */
     @Override
     public void onResume() {
         super.onResume();
         accessLayout.setVisibility(View.GONE);
-        if (Settings.Secure.getString(getActivity().getApplication().getContentResolver(), "enabled_notification_listeners") != null
-                && !Settings.Secure.getString(getActivity().getApplication().getContentResolver(), "enabled_notification_listeners")
+        if (Settings.Secure.getString(getActivity().getApplication().getContentResolver(), "enabled_notification_listeners") == null
+                || !Settings.Secure.getString(getActivity().getApplication().getContentResolver(), "enabled_notification_listeners")
                 .contains(getActivity().getApplication().getPackageName())) {
             accessLayout.setVisibility(View.VISIBLE);
             accessLayout.setOnClickListener(new NotificationSettingsClickListener(this));

@@ -131,6 +131,8 @@ public class RecentsTest {
         assertEquals("Unknown", text(second, R.id.name));
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date(now - 2 * DAY + 1000)), text(second, R.id.date));
         assertNotNull(((android.widget.ImageView) first.findViewById(R.id.calltype)).getDrawable());
+        // No app has notification access yet, so the banner asking for it shows.
+        assertEquals(View.VISIBLE, host.findViewById(R.id.checkaccess).getVisibility());
 
         host.findViewById(R.id.misscall).performClick();
         idle();
@@ -217,6 +219,8 @@ public class RecentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         assertEquals(0, count("number = '5552222'"));
         assertEquals(3, count(null));
+        new CallLogDeleteHandler().deleteCallLog(resolver, "5553333");
+        assertEquals(2, count(null));
 
         host.findViewById(R.id.calllog_btn_Cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGallary).performClick();
