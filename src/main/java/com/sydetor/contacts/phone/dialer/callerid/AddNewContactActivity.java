@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -471,7 +472,7 @@ public class AddNewContactActivity extends Activity implements
                         ContactsContract.Groups.TITLE }, null, null, null);
 
         while (mCursor.moveToNext()) {
-            if (!mCursor.getString(1).equals("")) {
+            if (!TextUtils.isEmpty(mCursor.getString(1))) {
                 dialogGroupNames.add(mCursor.getString(1));
                 dialogGroupIds.add(mCursor.getString(0));
             }
@@ -888,6 +889,8 @@ public class AddNewContactActivity extends Activity implements
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

@@ -23,7 +23,7 @@ class BlockNumberClickListener2 implements View.OnClickListener
 	{
 		if(fragment.phoneNumbers.size() != 0)
 		{
-			if(fragment.blockContactText.getText() == fragment.themeResolver.getStringValue("block_con", fragment.resources))
+			if(fragment.blockContactText.getText().toString().equals(fragment.themeResolver.getStringValue("block_con", fragment.resources)))
 			{
 				// The label is flipped before the prefs are written, so it shows the action now
 				// available.

@@ -34,6 +34,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.util.TypedValue;
@@ -58,6 +59,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Random;
 
 /**
@@ -420,10 +422,9 @@ public class ContactDetailFragment extends Fragment {
         // them read phoneNumbers and phoneTypeLabels.
         loadContactInfo();
 
-        // The HashSet copy discards cursor order, so displayNumbers follows set iteration order
-        // rather than the order the contact's numbers were read. loadContactInfo already skips
-        // duplicate numbers, so the set keeps the same elements and only the order can change.
-        uniqueNumbers = new HashSet(phoneNumbers);
+        // The set keeps the order the contact's numbers were read, so displayNumbers indexes like
+        // phoneNumbers and phoneTypeLabels. loadContactInfo already skips duplicate numbers.
+        uniqueNumbers = new LinkedHashSet(phoneNumbers);
         displayNumbers = new ArrayList(uniqueNumbers);
 
         addNumberRows();
@@ -434,7 +435,7 @@ public class ContactDetailFragment extends Fragment {
         groupTitles = new ArrayList();
         groupIndexes = new ArrayList();
         while (groupCursor.moveToNext()) {
-            if (!groupCursor.getString(1).equals("") && !groupCursor.getString(1).equals("My Contacts")) {
+            if (!TextUtils.isEmpty(groupCursor.getString(1)) && !groupCursor.getString(1).equals("My Contacts")) {
                 groupTitles.add(groupCursor.getString(1));
             }
         }
@@ -549,6 +550,12 @@ public class ContactDetailFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("", contactUri);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -653,7 +660,7 @@ public class ContactDetailFragment extends Fragment {
             alertDialog.show();
 
         } else {
-            intentAlarm.putExtra("Contact_Number", "" + (String) phoneNumbers.get(0));
+            intentAlarm.putExtra("Contact_Number", phoneNumbers.isEmpty() ? "" : (String) phoneNumbers.get(0));
 
             // The alarm is a broadcast with action "Open_Reminder" that carries the contact name
             // and number, under a request code of the contact's own, so each contact keeps its own
@@ -1234,22 +1241,17 @@ public class ContactDetailFragment extends Fragment {
     }
 
     /**
-     * Numbers are walked from the end of displayNumbers while labels are walked from the start of
-     * phoneTypeLabels. Example with three numbers: displayNumbers[2] gets label 0, [1] gets label
-     * 1 and [0] gets label 2. A row that throws is logged and skipped, and the remaining rows are
-     * still added.
+     * Numbers are walked from the end of displayNumbers, each with its own label from
+     * phoneTypeLabels. A row that throws is logged and skipped, and the remaining rows are still
+     * added.
      */
     private void addNumberRows() {
-        int t = 0;
-
         for (int i = (displayNumbers.size() - 1); i >= 0; i--) {
             try {
-                addPhoneRow((String) phoneTypeLabels.get(t), (String) displayNumbers.get(i));
+                addPhoneRow((String) phoneTypeLabels.get(i), (String) displayNumbers.get(i));
             } catch (Exception ex) {
                 Log.d("Exception", " = " + ex);
             }
-
-            t++;
         }
     }
 

@@ -61,6 +61,7 @@ public class ContactListFragment extends ListFragment{
      */
     void applyFilter(String filter){
         filterText=filter;
+        adapter.changeCursor(null);
         if (filterText.length() > 0){
             if(sortByLastName){
                 // Uri.encode keeps spaces and slashes in the search text inside a single path

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -237,11 +238,14 @@ public class ContactsFragment extends Fragment{
             );
             // The group _ID becomes the menu item id, the same id stored under "group_by".
             int groupID=Integer.valueOf(cursor.getString(0));
-            // Groups with an empty title are left out of the menu.
-            if (!cursor.getString(1).equals("")) {
+            // Groups with an empty or no title are left out of the menu.
+            if (!TextUtils.isEmpty(cursor.getString(1))) {
                 groupMenu.getMenu().add(0, groupID ,0,cursor.getString(1) + " (" + cursor1.getCount() + ")");
             }
+            cursor1.close();
         }
+        cursor.close();
+        cur.close();
     }
     @Override
     public void onDestroy() {

@@ -29,7 +29,7 @@ public class GroupMembersFragment extends ListFragment {
     int searchTextColor;
     ThemeResourceLoader themeHelper;
 
-    GroupMembersFragment() {
+    public GroupMembersFragment() {
     }
 
     @Override
@@ -100,6 +100,8 @@ public class GroupMembersFragment extends ListFragment {
             if (cursor != null && this.adapter.getCount() != cursor.getCount()) {
                 // swapCursor also repoints the alphabet indexer at the new rows.
                 getActivity().runOnUiThread(new CursorSwapRunnable2(this, cursor));
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -128,6 +130,7 @@ public class GroupMembersFragment extends ListFragment {
         // member list.
         String[] projection = new String[]{"_id", "lookup", "display_name", "contact_id", this.sortColumn};
         this.filterText = text;
+        this.adapter.changeCursor(null);
         if (this.filterText.length() > 0) {
             // Matches anywhere in the display name, e.g. filter "an" finds "Dana".
             this.cursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership' AND display_name LIKE ?", new String[]{String.valueOf(this.groupId), "%" + this.filterText + "%"}, this.sortColumn);

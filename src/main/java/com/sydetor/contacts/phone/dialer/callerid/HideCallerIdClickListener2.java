@@ -23,7 +23,7 @@ class HideCallerIdClickListener2 implements View.OnClickListener
 	{
 		if(fragment.phoneNumbers.size() != 0)
 		{
-			if(fragment.hideContactText.getText() == fragment.themeResolver.getStringValue("hide_c_id", fragment.resources))
+			if(fragment.hideContactText.getText().toString().equals(fragment.themeResolver.getStringValue("hide_c_id", fragment.resources)))
 			{
 				fragment.hideContactText.setText(fragment.themeResolver.getStringValue("unhide_c_id", fragment.resources));
 				// This repoints fragment.settingsPrefs at "hidecallerid". Code that reads

@@ -19,7 +19,7 @@ class OpenMapsClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// geo:0,0 with q asks for a search on the query text rather than a fixed point.
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="+query));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="+Uri.encode(query)));
 		i.setPackage("com.google.android.apps.maps");
 		// The intent is pinned to one maps package. Checking resolveActivity first avoids starting
 		// an intent nothing can handle.

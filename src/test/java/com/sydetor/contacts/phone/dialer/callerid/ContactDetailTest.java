@@ -94,6 +94,10 @@ public class ContactDetailTest {
         assertTrue(rows.contains("1 Main St,Town"));
         assertTrue(rows.contains("Ring One"));
         assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.contact_image)).getDrawable());
+
+        // Recreated (a rotation), the details still show the same contact.
+        activity = Robolectric.buildActivity(ContactDetailActivity.class, activity.getIntent()).setup().recreate().get();
+        assertEquals("Ann Lee", ((android.support.design.widget.CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar_layout)).getTitle().toString());
     }
 
     @Test
@@ -253,6 +257,21 @@ public class ContactDetailTest {
         }
     }
 
+    @Test
+    public void aReminderForAContactWithoutNumbersIsSetAndNamesIt() {
+        long cy = ContactsTestData.addContact("Cy", "Nonumber");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        ContactDetailActivity activity = open(cy, "Contacts");
+        activity.findViewById(R.id.reminder_text).performClick();
+        pickDate(day);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent fired = shadowOf(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("", fired.getStringExtra("Contact_Number"));
+        assertEquals("Reset Reminder", ((TextView) activity.findViewById(R.id.reminder_text)).getText().toString());
+    }
+
     private static void pickDate(Calendar day) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
@@ -294,11 +313,11 @@ public class ContactDetailTest {
     @Test
     public void fromRecentsWithTwoNumbers() {
         long bob = ContactsTestData.addContact("Bob", "Ray", Phone.TYPE_MOBILE, "5550001", Phone.TYPE_WORK, "5550002");
-        ContactsTestData.addData(bob, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, "1 Main St", null);
+        ContactsTestData.addData(bob, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, "1 Main St #4", null);
         PackageInfo viber = new PackageInfo();
         viber.packageName = "com.viber.voip";
         shadowOf(ContactsTestData.app().getPackageManager()).installPackage(viber);
-        Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1 Main St")).setPackage("com.google.android.apps.maps");
+        Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1%20Main%20St%20%234")).setPackage("com.google.android.apps.maps");
         ResolveInfo mapsApp = new ResolveInfo();
         mapsApp.activityInfo = new ActivityInfo();
         mapsApp.activityInfo.packageName = "com.google.android.apps.maps";
@@ -310,6 +329,9 @@ public class ContactDetailTest {
         ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
         ViewGroup rows = activity.findViewById(R.id.addnumbers);
         assertNotNull(find(rows, "Recents"));
+        // Each number's row carries its own type.
+        assertEquals("Mobile", ((TextView) ((ViewGroup) ((ViewGroup) find(rows, "5550001").getParent()).getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("Work", ((TextView) ((ViewGroup) ((ViewGroup) find(rows, "5550002").getParent()).getChildAt(0)).getChildAt(0)).getText().toString());
 
         activity.findViewById(R.id.vibermsg).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -317,8 +339,8 @@ public class ContactDetailTest {
         shadowOf(picker).clickOnItem(1);
         assertEquals("viber://chat?number=" + picked, shadowOf(activity).getNextStartedActivity().getDataString());
 
-        ((View) find(rows, "1 Main St").getParent()).performClick();
-        assertEquals("geo:0,0?q=1 Main St", shadowOf(activity).getNextStartedActivity().getDataString());
+        ((View) find(rows, "1 Main St #4").getParent()).performClick();
+        assertEquals("geo:0,0?q=1%20Main%20St%20%234", shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.findViewById(R.id.all_callHistory).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();

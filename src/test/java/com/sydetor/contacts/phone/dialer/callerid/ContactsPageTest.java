@@ -66,7 +66,9 @@ public class ContactsPageTest {
 
         EditText search = page.getView().findViewById(R.id.touchforsearch);
         search.performClick();
+        Cursor all = page.contactListFragment.adapter.getCursor();
         search.setText("bo");
+        assertTrue(all.isClosed());
         assertEquals("[Bob Ray]", names(page.contactListFragment.getListView()).toString());
         search.setText("xq");
         assertEquals(View.GONE, page.getView().findViewById(R.id.listcontact).getVisibility());
@@ -83,6 +85,7 @@ public class ContactsPageTest {
     public void byLastNameSettingAndGroupMenu() {
         ContactsTestData.app().getSharedPreferences("settings", 0).edit().putBoolean("display_by_lastname", false).commit();
         long family = ContactsTestData.addGroup("Family");
+        ContactsTestData.addGroup(null);
         ContentValues member = new ContentValues();
         member.put(ContactsContract.Data.RAW_CONTACT_ID, bob);
         member.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE);
@@ -101,5 +104,15 @@ public class ContactsPageTest {
         ShadowLooper.idleMainLooper();
         assertEquals(family, a.getSharedPreferences("settings", 0).getInt("group_by", 0));
         assertEquals("[Bob Ray]", names(page.groupFragment.getListView()).toString());
+        Cursor members = page.groupFragment.adapter.getCursor();
+        EditText search = page.getView().findViewById(R.id.touchforsearch);
+        search.performClick();
+        search.setText("ra");
+        assertTrue(members.isClosed());
+        assertEquals("[Bob Ray]", names(page.groupFragment.getListView()).toString());
+
+        // Started again with the group chosen, the page survives being recreated (a rotation).
+        a = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().recreate().get();
+        assertEquals(family, ((GroupMembersFragment) a.getSupportFragmentManager().findFragmentById(R.id.listcontact)).groupId);
     }
 }
