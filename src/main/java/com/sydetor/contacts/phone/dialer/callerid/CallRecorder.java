@@ -104,14 +104,22 @@ class CallRecorder {
             audioManager.setSpeakerphoneOn(false);
             if (recorder != null) {
                 // Keep stop, reset, release in this order. If stop throws (for example, nothing
-                // was recorded), saving, recorder = null and stopForeground are all skipped.
-                recorder.stop();
+                // was recorded), the recorder is still released and the service leaves the
+                // foreground, but nothing is saved.
+                boolean recorded = true;
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    recorded = false;
+                }
                 recorder.reset();
                 recorder.release();
 
                 // Save the recording
-                CallRecordingSaver saver = new CallRecordingSaver(context);
-                saver.saveRecording(service.phoneNumber, service.outputPath);
+                if (recorded) {
+                    CallRecordingSaver saver = new CallRecordingSaver(context);
+                    saver.saveRecording(service.phoneNumber, service.outputPath);
+                }
 
                 recorder = null;
                 service.stopForeground(true);

@@ -31,6 +31,8 @@ class CallRecordingAdapter extends SimpleCursorAdapter {
             LinearLayout callLogView = (LinearLayout) v.findViewById(R.id.logview);
             callLogView.setVisibility(View.GONE);
             activity.database.deleteCall(c.getInt(c.getColumnIndex(activity.database.idColumn)));
+        } else {
+            v.findViewById(R.id.logview).setVisibility(View.VISIBLE);
         }
         // The tag holds the cursor position, so the delete handler can move the shared cursor back
         // to this row.

@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,10 +36,10 @@ class ExportVcardClickListener implements View.OnClickListener {
             try {
                 AssetFileDescriptor openAssetFileDescriptor = this.fragment.getActivity().getContentResolver().openAssetFileDescriptor(withAppendedPath, "r");
                 FileInputStream createInputStream = openAssetFileDescriptor.createInputStream();
-                // The buffer is sized from the declared length and filled by a single read.
-                byte[] bArr = new byte[((int) openAssetFileDescriptor.getDeclaredLength())];
-                createInputStream.read(bArr);
-                String str2 = new String(bArr);
+                // The stream is read to its end; the declared length may be unknown.
+                ByteArrayOutputStream bArr = new ByteArrayOutputStream();
+                AddNewContactActivity.copyStream(createInputStream, bArr);
+                String str2 = bArr.toString();
                 // The file is named after the title, e.g. "Ann" gives "Ann.vcf" on external
                 // storage. The false flag overwrites any earlier file.
                 String str3 = Environment.getExternalStorageDirectory().toString() + File.separator + str;

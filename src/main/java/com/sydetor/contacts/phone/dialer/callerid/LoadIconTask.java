@@ -33,6 +33,7 @@ class LoadIconTask extends AsyncTask<String, Void, Bitmap>{
 	        // Only the first URL passed to execute is used.
 	        InputStream in = new URL(url).openStream();
 	        bitmap = BitmapFactory.decodeStream(in);
+	        in.close();
 	        } catch (Exception e) {
 	            Log.e("Error", e.getMessage());
 	            e.printStackTrace();

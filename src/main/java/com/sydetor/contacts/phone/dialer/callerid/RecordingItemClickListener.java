@@ -36,8 +36,8 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener
 
 			String recording = c.getString(c.getColumnIndex(this.recording.database.pathColumn));
 			File file = new File(recording);
-			// The URI carries the stored path as it is, with no scheme added.
-			Uri fileUri = Uri.parse(file.toString());
+			// A file: URI of the stored path, so audio apps can match it.
+			Uri fileUri = Uri.fromFile(file);
 
 			Log.d("_!path"," = "+recording);
 			Intent intent = new Intent();

@@ -116,9 +116,9 @@ public class SyncContactPhotos extends Activity {
 
         for(int i=0; i < contacts.size(); i++){
             ArrayList contact = contacts.get(i);
-            // Only entries with at most one element are queued. The first map's image and name go
-            // into photos and names at the same index, so the two lists stay aligned.
-            if(contact.size() <= 1){
+            // Entries with at least one match are queued. The first map's image and name go into
+            // photos and names at the same index, so the two lists stay aligned.
+            if(contact.size() >= 1){
                 HashMap personData = (HashMap)contact.get(0);
                 photos.add(personData.get("image"));
                 names.add(personData.get("name"));
@@ -261,15 +261,13 @@ public class SyncContactPhotos extends Activity {
 
         int indexName = people.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         int indexNumber = people.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-        people.moveToFirst();
-        while (true){
+        while (people.moveToNext()){
             String contactName = people.getString(indexName);
             String contactNumber = people.getString(indexNumber);
-            if(contactName.equalsIgnoreCase(name)){
+            if(name.equalsIgnoreCase(contactName)){
                 number = contactNumber.replace("-","");
                 break;
             }
-            if(!people.moveToNext()) break;
         }
         if(!"".equalsIgnoreCase(number)){
             number = number.replace("-","");

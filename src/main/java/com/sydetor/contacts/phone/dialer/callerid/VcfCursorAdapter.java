@@ -37,6 +37,9 @@ class VcfCursorAdapter extends SimpleCursorAdapter
             view.setVisibility(View.GONE);
             int exportedId = cursor.getInt(cursor.getColumnIndex(activity.dbHelper.columnId));
             activity.dbHelper.deleteVcfFile(exportedId);
+        } else {
+            view.findViewById(R.id.contact_vcf_view).setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -56,11 +57,10 @@ class VcfExportTask extends AsyncTask
 
             if (Build.VERSION.SDK_INT < 24) {
                 // older systems can hand out each contact as a ready vCard
-                Cursor c = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null,
+                Cursor c = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null,
                         null, null);
                 c.moveToFirst();
-                // The loop runs once per phone row rather than per contact, so a contact with
-                // several numbers is read several times.
+                // The loop runs once per contact, whatever its number of phone rows.
                 for (int i = 0; i < c.getCount(); i++) {
                     String lookupKey = c.getString(c
                             .getColumnIndex("lookup"));
@@ -70,23 +70,26 @@ class VcfExportTask extends AsyncTask
                         AssetFileDescriptor fd = activity.getContentResolver().openAssetFileDescriptor(uri,
                                 "r");
                         FileInputStream fis = fd.createInputStream();
-                        // The buffer is sized from the declared length and filled by a single
-                        // read.
-                        byte[] buf = new byte[(int) fd.getDeclaredLength()];
-                        fis.read(buf);
-                        String VCard = new String(buf);
+                        // The stream is read to its end; the declared length may be unknown.
+                        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                        AddNewContactActivity.copyStream(fis, buf);
+                        String VCard = buf.toString();
                         String path = File.separator + contactFile;
                         FileOutputStream mFileOutputStream = new FileOutputStream(path,
                                 true);
                         mFileOutputStream.write(VCard.toString().getBytes());
-                        c.moveToNext();
+                        mFileOutputStream.close();
+                        fis.close();
+                        fd.close();
 
                         File vcfFile = new File(path);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
+                    c.moveToNext();
                 }
-                // The stored count is c.getCount(), the number of phone rows.
+                c.close();
+                // The stored count is c.getCount(), the number of contacts.
                 activity.dbHelper.insertVcfFile("Contacts_" + currentDateTimeString, contactFile.getAbsolutePath(), "" + c.getCount());
                 activity.runOnUiThread(new ExportDoneRunnable(this));
                 activity.database.close();
@@ -156,6 +159,7 @@ class VcfExportTask extends AsyncTask
                             company = organizations.getString(organizations.getColumnIndex(ContactsContract.CommonDataKinds.Organization
                                     .COMPANY));
                         }
+                        organizations.close();
                         if (!(company == null)) {
                             writer.write("ORG:" + company + "\r\n");
                         }
@@ -176,6 +180,7 @@ class VcfExportTask extends AsyncTask
                             street = street.replaceAll("\\n", ",");
                             writer.write("ADR;TYPE=WORK:;;" + street + ";;;;\r\n");
                         }
+                        address.close();
                         writer.write("END:VCARD\r\n");
                     }
                     cursor.close();

@@ -111,12 +111,15 @@ public class CallRecordingTest {
         assertEquals("5551111", ((TextView) row.findViewById(R.id.number)).getText().toString());
         assertEquals("01:05", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals(1, new CallRecordingDatabase(app).queryCalls("5551111").getCount());
+        // The hidden row, reused for a recording that exists, shows again.
+        assertEquals(View.VISIBLE, list.getAdapter().getView(2, list.getChildAt(0), list).findViewById(R.id.logview).getVisibility());
 
         list.performItemClick(row, 1, list.getItemIdAtPosition(1));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("audio/*", view.getType());
+        assertEquals("file", view.getData().getScheme());
         assertTrue(view.getData().toString().endsWith("a1.mp4"));
     }
 

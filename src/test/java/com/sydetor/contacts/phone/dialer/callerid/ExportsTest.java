@@ -114,11 +114,17 @@ public class ExportsTest {
     public void aVcardFileRemovedOutsideTheAppDropsItsRow() {
         CreateAllContactVcf activity = Robolectric.buildActivity(CreateAllContactVcf.class).setup().get();
         activity.dbHelper.insertVcfFile("Contacts_gone", "/no/such/Contacts_gone.vcf", "3");
+        activity.dbHelper.insertVcfFile("Contacts_kept", activity.getFilesDir().getPath(), "1");
         activity.vcfAdapter.swapCursor(activity.dbHelper.getVcfFiles());
         ListView list = (ListView) activity.findViewById(R.id.vcf_list);
         shadowOf(list).populateItems();
 
-        assertEquals(0, activity.dbHelper.getVcfFiles().getCount());
+        assertEquals(1, activity.dbHelper.getVcfFiles().getCount());
+        // The hidden row, reused for the file that exists, shows again.
+        int gone = list.getChildAt(0).getVisibility() == android.view.View.GONE ? 0 : 1;
+        android.view.View reused = list.getAdapter().getView(1 - gone, list.getChildAt(gone), list);
+        assertEquals(android.view.View.VISIBLE, reused.getVisibility());
+        assertEquals(android.view.View.VISIBLE, reused.findViewById(R.id.contact_vcf_view).getVisibility());
     }
 
     @Test
@@ -186,12 +192,14 @@ public class ExportsTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/photo.png";
+        // An entry without matches is skipped; one with two matches takes the first.
         ArrayList<ArrayList> data = new ArrayList<>();
+        data.add(new ArrayList<>());
         for (String name : new String[]{"Ann Baker", "Nobody Known"}) {
             HashMap<String, String> friend = new HashMap<>();
             friend.put("name", name);
             friend.put("image", url);
-            data.add(new ArrayList<>(Arrays.asList(friend)));
+            data.add(new ArrayList<>(Arrays.asList(friend, friend)));
         }
 
         SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
