@@ -68,6 +68,9 @@ public class BusinessCallService extends Service {
             position = intent.getIntExtra("position", -999);
             groupId = intent.getIntExtra("group_id", -999);
             filterFlag = intent.getIntExtra("filterFlag", -999);
+            // A start while running replaces the earlier run's cursor and call-state listener.
+            if (callListener != null) telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+            if (cursor != null) cursor.close();
             cursor = getGroupCursor(groupId);
             // An out-of-range position, such as the -999 default, leaves the cursor on no row.
             cursor.moveToPosition(position);

@@ -31,11 +31,11 @@ class ContactSearchListener implements SearchView.OnQueryTextListener {
             String[] selectArgs = new String[]{"%" + newText + "%", "%" + newText + "%"};
             Cursor filteredCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, activity.projection, select, selectArgs, "display_name" + " ASC");
 
-            activity.contactsAdapter.swapCursor(filteredCursor);
+            activity.contactsAdapter.changeCursor(filteredCursor);
         } else {
             Cursor dataCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, activity.projection, null, null, "display_name" + " ASC");
 
-            activity.contactsAdapter.swapCursor(dataCursor);
+            activity.contactsAdapter.changeCursor(dataCursor);
         }
 
         return false;

@@ -60,17 +60,18 @@ public class ContactsAdapter extends CursorAdapter implements SectionIndexer {
         holder.number.setText(PhoneNumberUtils.stripSeparators(cursor.getString(2)));
         // Position for CheckedChangeListener to move the cursor back to this row.
         holder.checkBox.setTag(cursor.getPosition());
-        holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, cursor, context));
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.layout.setOnClickListener(new RowClickListener(this));
 
         // Check state comes from selectedIds, not the reused view, because row views are recycled
-        // across contacts.
+        // across contacts. The listener is set after it, so restoring the state selects nothing.
         String contactId = cursor.getString(0);
         if (selectedIds.contains(contactId)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
+        holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, cursor, context));
     }
 
     @Override

@@ -79,6 +79,8 @@ public class FavGroupFragment extends Fragment
             if (cursor.getCount() != 0) {
                 listView.setVisibility(View.VISIBLE);
             }
+        } else {
+            cursor.close();
         }
     }
 

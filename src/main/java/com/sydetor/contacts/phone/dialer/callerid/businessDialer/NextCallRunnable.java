@@ -1,7 +1,5 @@
 package com.sydetor.contacts.phone.dialer.callerid.businessDialer;
 
-import android.content.Intent;
-
 /**
  * Ticks once a second. After 11 unpaused ticks (11000 ms) it moves to the next member and starts
  * the next call. It stops at the last member.
@@ -16,7 +14,7 @@ class NextCallRunnable implements Runnable {
     @Override
     public void run() {
         if (service.cursor.getPosition() + 1 == service.cursor.getCount()) {
-            service.stopService(new Intent(service, MembersActivity.class));
+            service.stopSelf();
         } else {
             if (!MembersActivity.paused) {
                 // Paused seconds are not counted, so a pause lengthens the wait.

@@ -29,6 +29,6 @@ class NoteDeleteClickListener implements View.OnClickListener
         this.adapter.db.deleteNote(j);
         // Requeries with the adapter's own filter so the list still matches the search after
         // deletion.
-        this.adapter.swapCursor(this.adapter.db.getNotes(this.adapter.query));
+        this.adapter.changeCursor(this.adapter.db.getNotes(this.adapter.query));
     }
 }

@@ -278,6 +278,27 @@ public class BusinessDialerTest {
     }
 
     @Test
+    public void aSecondStartReplacesTheFirstRunAndTheLastCallStopsTheService() {
+        int groupId = groupWithMembers("Team", "111", "222");
+        ServiceController<BusinessCallService> service = runService(new Intent(app, BusinessCallService.class)
+                .putExtra("position", 0).putExtra("group_id", groupId));
+        assertEquals("111", dialled());
+        service.startCommand(0, 2);
+        idle();
+        assertEquals("111", dialled());
+
+        // One run listens: the next call still waits 11 s after the hang-up.
+        endCall();
+        shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals("222", dialled());
+        // With no members screen open, the last hang-up stops the service itself.
+        endCall();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
     public void addMembersByPickingContactsThenMarkAndRemoveOne() {
         addContact("Ann Baker", "555-1111");
         addContact("Bob Cole", "555-2222");
@@ -291,7 +312,9 @@ public class BusinessDialerTest {
         ListView contacts = picker.findViewById(R.id.contactsList);
         assertEquals(3, contacts.getAdapter().getCount());
         SearchView search = picker.findViewById(R.id.contactSearch);
+        Cursor all = picker.contactsAdapter.getCursor();
         search.setQuery("Bob", false);
+        assertTrue(all.isClosed());
         assertEquals(1, contacts.getAdapter().getCount());
         search.setQuery("3333", false);
         assertEquals("Carl Diaz", rowText(contacts, 0, R.id.contactName));
@@ -303,6 +326,8 @@ public class BusinessDialerTest {
         contacts.getChildAt(0).findViewById(R.id.singleContact).performClick();
         contacts.getChildAt(2).findViewById(R.id.singleContact).performClick();
         idle();
+        // Bob's unchecked row, reused for Ann while scrolling, selects her no second time.
+        contacts.getAdapter().getView(0, contacts.getChildAt(1), contacts);
         assertEquals(View.VISIBLE, picker.doneFab.getVisibility());
         picker.doneFab.performClick();
         assertEquals(123, shadowOf(picker).getResultCode());
