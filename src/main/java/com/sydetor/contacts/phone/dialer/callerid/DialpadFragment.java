@@ -728,6 +728,7 @@ public class DialpadFragment extends Fragment implements LoadListener {
         // The whole teardown is one try block, so the first null view or field aborts the
         // remaining steps. super.onDestroy still runs after the catch.
         try{
+        contactManager.unregister(this);
         for (int i = 0; i < 10; i++) {
             digitButtons[i].setOnClickListener(null);
             digitButtons[i].setOnLongClickListener(null);

@@ -9,6 +9,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 public class NotificationAccessHelper {
@@ -25,9 +26,9 @@ public class NotificationAccessHelper {
 						.getDeclaredMethod("getSubId",
 								new Class[] { Integer.TYPE });
 				method_calls.setAccessible(true);
-				// The hidden method returns an array; only its first entry becomes the account id.
-				// An empty array lands in the catch.
-				long[] subId = (long[]) (long[]) method_calls
+				// The hidden method returns an array (long[] on 5.0, int[] from 5.1); only its first
+				// entry becomes the account id. An empty array lands in the catch.
+				Object subId = method_calls
 						.invoke(SubscriptionManager.class,
 								new Object[] { Integer.valueOf(simSlotToSet) });
 				intent.putExtra(
@@ -36,7 +37,7 @@ public class NotificationAccessHelper {
 								new ComponentName(
 										"com.android.phone",
 										"com.android.services.telephony.TelephonyConnectionService"),
-								String.valueOf(subId[0])));
+								String.valueOf(Array.get(subId, 0))));
 			} catch (Exception exception) {
 				Log.e("_!Fail", " " + exception);
 			}

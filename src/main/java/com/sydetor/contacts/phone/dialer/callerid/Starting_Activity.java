@@ -411,6 +411,8 @@ public class Starting_Activity extends FragmentActivity {
             startPage = 1;
             dialButton.setBackground(resolver.getDrawableValue("keypad", resources));
             recentButton.setBackground(resolver.getDrawableValue("recentscallshover", resources));
+            findViewById(R.id.dividerview).setVisibility(View.VISIBLE);
+            applyAppBackground();
         }
 
         // Any GoTo value shows the divider. An unknown value leaves the page unchanged, but the

@@ -166,9 +166,14 @@ public class DialpadFragmentTest {
         assertEquals(1, dial.getIntExtra("simSlot", -1));
 
         activity.getSharedPreferences("settings", 0).edit().putBoolean("offondualsimservice", true).putBoolean("offonsim1", true).commit();
+        shadowOf(activity.getSystemService(android.telephony.SubscriptionManager.class)).setActiveSubscriptionInfos(
+                org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(0).buildSubscriptionInfo());
         type("123");
         view(R.id.buttonCall).performClick();
-        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("simSlot", -1));
+        Intent onSim1 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, onSim1.getIntExtra("simSlot", -1));
+        // The call goes out on the account of SIM 1's subscription.
+        assertEquals("7", ((android.telecom.PhoneAccountHandle) onSim1.getParcelableExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE")).getId());
 
         activity.getSharedPreferences("settings", 0).edit().putBoolean("offonalwaysask", true).commit();
         type("123");

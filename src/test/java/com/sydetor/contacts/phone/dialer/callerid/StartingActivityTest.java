@@ -130,8 +130,9 @@ public class StartingActivityTest {
             start(new Intent().putExtra("GoTo", goTo[i]));
             assertEquals(page[i], Starting_Activity.viewPager.getCurrentItem());
         }
-        start(new Intent(Intent.ACTION_VIEW).setType(CallLog.Calls.CONTENT_TYPE));
+        Starting_Activity calls = start(new Intent(Intent.ACTION_VIEW).setType(CallLog.Calls.CONTENT_TYPE));
         assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, calls.divider.getVisibility());
 
         grantNotificationAccess(true);
         a_missed(5);

@@ -53,6 +53,13 @@ public class CallerIdNotifier {
         loadTask.execute();
     }
 
+    /** Drops the listener if it is still the one registered, as its screen goes. */
+    public void unregister(LoadListener loadListener) {
+        if (listener == loadListener) {
+            listener = null;
+        }
+    }
+
     /** Reads every contact phone number, ordered by name, as a new list of SearchItem. */
     List buildList(Context context) {
         List<SearchItem> list = new ArrayList<SearchItem>();
