@@ -88,9 +88,9 @@ class VcfExportTask extends AsyncTask
                     }
                     c.moveToNext();
                 }
-                c.close();
                 // The stored count is c.getCount(), the number of contacts.
                 activity.dbHelper.insertVcfFile("Contacts_" + currentDateTimeString, contactFile.getAbsolutePath(), "" + c.getCount());
+                c.close();
                 activity.runOnUiThread(new ExportDoneRunnable(this));
                 activity.database.close();
             } else {
