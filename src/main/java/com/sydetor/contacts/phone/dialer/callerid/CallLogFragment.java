@@ -49,7 +49,7 @@ import java.util.Random;
 public class CallLogFragment extends ListFragment {
 
     Cursor callLogCursor;
-    CallLogAdapter2 adapter;
+    MissedCallAdapter adapter;
     String lastDialedNumber = null;
     Boolean showNames = true;
     ImageView appIcon1, appIcon2, appIcon3, appIcon4, appIcon5, appIcon6,
@@ -141,7 +141,7 @@ public class CallLogFragment extends ListFragment {
         } catch (Exception e) {
         }
 
-        adapter = new CallLogAdapter2(this, getActivity().getApplicationContext(),
+        adapter = new MissedCallAdapter(this, getActivity().getApplicationContext(),
 
                 showNames, callLogCursor, showPhotos);
 
@@ -211,7 +211,7 @@ public class CallLogFragment extends ListFragment {
         getListView().setVerticalScrollBarEnabled(false);
 
         getListView().setOnItemLongClickListener(
-                new CallLogItemLongClickListener2(this, layout));
+                new MissedCallLongClickListener(this, layout));
         editDoneButton.setOnClickListener(
                 new ToggleEditModeListener(this)
         );
@@ -412,10 +412,10 @@ public class CallLogFragment extends ListFragment {
         builder.setMessage(getResources()
                 .getString(R.string.whatsapp_condition))
                 .setPositiveButton("Add",
-                        new AddContactDialogListener2(this,label)
+                        new MissedCallAddContactDialogListener(this,label)
                 )
                 .setNegativeButton("Cancel",
-                        new DismissDialogListener2(this)
+                        new MissedCallDismissDialogListener(this)
                 )
                 .setIcon(themeResources.getDrawableValue(
                         "contactdetailicon", resources));
@@ -597,7 +597,7 @@ public class CallLogFragment extends ListFragment {
                                     android.R.style.Theme_Holo_Light_Dialog));
                     builder.setTitle("Select SIM");
                     builder.setItems(items,
-                                        new SimSlotSelectListener2(this,intent)
+                                        new MissedCallSimSlotSelectListener(this,intent)
                     );
                     builder.show();
                 } else {

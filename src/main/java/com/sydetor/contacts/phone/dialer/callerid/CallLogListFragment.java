@@ -454,15 +454,15 @@ public class CallLogListFragment extends ListFragment implements LoaderManager.L
     }
 
     /**
-     * The positive button goes to AddContactDialogListener3 with the unsaved number.
+     * The positive button goes to CallLogListAddContactDialogListener with the unsaved number.
      * Theme_Material_Dialog_Alert needs API 21 or later.
      */
     public void showWhatsappConditionDialog(final String unsavedNumber) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),android.R.style.Theme_Material_Dialog_Alert);
         builder.setMessage(getResources().getString(R.string.whatsapp_condition));
-        AlertDialog.OnClickListener listener = new AddContactDialogListener3(CallLogListFragment.this, unsavedNumber);
+        AlertDialog.OnClickListener listener = new CallLogListAddContactDialogListener(CallLogListFragment.this, unsavedNumber);
         builder.setPositiveButton("Add", listener);
-        DialogInterface.OnClickListener listenerCancel = new DismissDialogListener3(CallLogListFragment.this);
+        DialogInterface.OnClickListener listenerCancel = new CallLogListDismissDialogListener(CallLogListFragment.this);
         builder.setNegativeButton("Cancel", listenerCancel);
         builder.setIcon(themeHelper.getDrawableValue("contactdetailicon", resources));
         AlertDialog dialog = builder.show();

@@ -12,11 +12,11 @@ import android.view.View;
   */
  class DeleteCallLogTask implements Runnable {
 
-final DeleteCallLogClickListener2 parent;
+final MissedCallDeleteClickListener parent;
 final Cursor cursor;
 final String number;
 
-DeleteCallLogTask(DeleteCallLogClickListener2 deleteCallLogClickListener2,
+DeleteCallLogTask(MissedCallDeleteClickListener deleteCallLogClickListener2,
 		Cursor cursor2, String string) {
 	parent=deleteCallLogClickListener2;
 	cursor=cursor2;

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DialClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    DialClickListener(CallLogItemLongClickListener2 parent, String number) {
+    DialClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DialogHostDismissAndRunListener implements View.OnClickListener {
 	final String number;
-	final ItemLongClickListener2 dialogHost;
+	final FlaggedNumberLongClickListener dialogHost;
 
-	DialogHostDismissAndRunListener(ItemLongClickListener2 adapter,
+	DialogHostDismissAndRunListener(FlaggedNumberLongClickListener adapter,
 			String number) {
 		this.dialogHost = adapter;
 		this.number = number;

@@ -6,9 +6,9 @@ import android.view.View;
  * Cancel action for the options popup; dismissing it is the only effect.
  */
 class DialogHostDismissListener implements View.OnClickListener {
-	final ItemLongClickListener2 dialogHost;
+	final FlaggedNumberLongClickListener dialogHost;
 
-	DialogHostDismissListener(ItemLongClickListener2 adapter) {
+	DialogHostDismissListener(FlaggedNumberLongClickListener adapter) {
 		this.dialogHost = adapter;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class EditDoneClickListener implements View.OnClickListener
 {
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 
-    EditDoneClickListener(ContactsFragment2 flagfragment)
+    EditDoneClickListener(FlaggedNumbersFragment flagfragment)
     {
         this.fragment = flagfragment;
     }

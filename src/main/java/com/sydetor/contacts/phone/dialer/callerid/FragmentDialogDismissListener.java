@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class FragmentDialogDismissListener implements
 		DialogInterface.OnClickListener {
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 
-	FragmentDialogDismissListener(ContactsFragment2 fragment) {
+	FragmentDialogDismissListener(FlaggedNumbersFragment fragment) {
 		this.fragment = fragment;
 	}
 

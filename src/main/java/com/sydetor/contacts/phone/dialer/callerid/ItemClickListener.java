@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class ItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 
-    ItemClickListener(ContactsFragment2 contactsfragment2 )
+    ItemClickListener(FlaggedNumbersFragment contactsfragment2 )
     {
         this.fragment = contactsfragment2;
     }

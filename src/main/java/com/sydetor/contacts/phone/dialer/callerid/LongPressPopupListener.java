@@ -21,12 +21,12 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * avatar, a call button and six app shortcut slots.
  */
 class LongPressPopupListener implements View.OnLongClickListener {
-    final CallLogAdapter2 adapter;
+    final MissedCallAdapter adapter;
 
     final Cursor cursor;
-    final CallLogViewHolder2 holder;
+    final MissedCallViewHolder holder;
 
-    LongPressPopupListener(CallLogAdapter2 adapter, Cursor cursor, CallLogViewHolder2 holder) {
+    LongPressPopupListener(MissedCallAdapter adapter, Cursor cursor, MissedCallViewHolder holder) {
         this.adapter = adapter;
         this.cursor=cursor;
         this.holder=holder;

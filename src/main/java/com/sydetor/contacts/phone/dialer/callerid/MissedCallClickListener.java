@@ -18,10 +18,10 @@ class MissedCallClickListener implements View.OnClickListener {
         fragment.editButton.setVisibility(View.VISIBLE);
         fragment.editButton.setText(fragment.themeHelper.getStringValue("edit_text", fragment.resources));
         fragment.cancelButton.setVisibility(View.GONE);
-        // The two color keys are swapped compared with AllAppsClickListener.
-        fragment.allAppsButton.setTextColor(fragment.themeHelper.getColorValue("missed_call_color", fragment.resources));
+        // The two color keys are swapped compared with AllCallsClickListener.
+        fragment.allCallsButton.setTextColor(fragment.themeHelper.getColorValue("missed_call_color", fragment.resources));
         fragment.missedCallButton.setTextColor(fragment.themeHelper.getColorValue("all_color", fragment.resources));
-        fragment.allAppsButton.setBackground(fragment.themeHelper.getDrawableValue("button_all_hover", fragment.resources));
+        fragment.allCallsButton.setBackground(fragment.themeHelper.getDrawableValue("button_all_hover", fragment.resources));
         fragment.missedCallButton.setBackground(fragment.themeHelper.getDrawableValue("button_misscall_hover", fragment.resources));
         fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
         // Created the first time this is pressed. onStop removes it only if it exists.

@@ -31,7 +31,7 @@ public class MissedCallFragment extends Fragment {
     FrameLayout introFrame;
     ImageView introImage;
     SharedPreferences introPrefs;
-    Button allAppsButton;
+    Button allCallsButton;
     TextView introText, askPermissionText, editButton, cancelButton, tagNumberView;
     LinearLayout allMissBorderLayout, accessLayout;
     Button missedCallButton;
@@ -40,7 +40,7 @@ public class MissedCallFragment extends Fragment {
     FragmentManager fragmentManager;
     FragmentTransaction transaction;
     CallLogFragment missedCallsFragment;
-    CallLogListFragment allAppsFragment;
+    CallLogListFragment allCallsFragment;
     ThemeResourceLoader themeHelper;
     Resources resources;
 
@@ -51,11 +51,11 @@ public class MissedCallFragment extends Fragment {
         // root.
         View view = inflater.inflate(R.layout.misscall_container, null);
         fragmentManager = getActivity().getSupportFragmentManager();
-        allAppsFragment = new CallLogListFragment();
+        allCallsFragment = new CallLogListFragment();
         transaction = fragmentManager.beginTransaction();
         // Starts on the full list, which matches the "all" styling given to the buttons below.
         // commitAllowingStateLoss avoids an exception if the activity state is already saved.
-        transaction.replace(R.id.viewfragmiss, allAppsFragment);
+        transaction.replace(R.id.viewfragmiss, allCallsFragment);
         transaction.commitAllowingStateLoss();
         // Ask the notification listener to read and then clear its own notifications
         Intent intent = new Intent("com.sydetor.contacts.phone.dialer.callerid.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
@@ -92,11 +92,11 @@ public class MissedCallFragment extends Fragment {
         editButton.setTextColor(themeHelper.getColorValue("call_log_edit_btn_clr", resources));
         // Cancel starts hidden, and every tab switch hides it again.
         cancelButton.setVisibility(View.GONE);
-        allAppsButton = (Button) view.findViewById(R.id.allapps);
-        allAppsButton.setTextColor(themeHelper.getColorValue("all_color", resources));
-        allAppsButton.setBackground(themeHelper.getDrawableValue("button_all", resources));
-        allAppsButton.setText(themeHelper.getStringValue("all_text", resources));
-        allAppsButton.setOnClickListener(new AllAppsClickListener(this));
+        allCallsButton = (Button) view.findViewById(R.id.allapps);
+        allCallsButton.setTextColor(themeHelper.getColorValue("all_color", resources));
+        allCallsButton.setBackground(themeHelper.getDrawableValue("button_all", resources));
+        allCallsButton.setText(themeHelper.getStringValue("all_text", resources));
+        allCallsButton.setOnClickListener(new AllCallsClickListener(this));
         missedCallButton = (Button) view.findViewById(R.id.misscall);
         missedCallButton.setBackground(themeHelper.getDrawableValue("button_misscall", resources));
         missedCallButton.setTextColor(themeHelper.getColorValue("missed_call_color", resources));
@@ -104,7 +104,7 @@ public class MissedCallFragment extends Fragment {
         missedCallButton.setOnClickListener(new MissedCallClickListener(this));
         // A null transformation shows the button text exactly as set, instead of the all-caps form
         // from the default Button style.
-        allAppsButton.setTransformationMethod(null);
+        allCallsButton.setTransformationMethod(null);
         missedCallButton.setTransformationMethod(null);
         tagNumberView.setOnClickListener(new TagNumberClickListener(this));
         return view;
@@ -144,8 +144,8 @@ public class MissedCallFragment extends Fragment {
         if (isRemoving()) {
             try {
                 transaction = fragmentManager.beginTransaction();
-                if (allAppsFragment != null) {
-                    transaction.remove(allAppsFragment);
+                if (allCallsFragment != null) {
+                    transaction.remove(allCallsFragment);
                 }
                 if (missedCallsFragment != null) {
                     transaction.remove(missedCallsFragment);

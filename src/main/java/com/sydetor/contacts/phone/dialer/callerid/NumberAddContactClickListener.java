@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 class NumberAddContactClickListener implements DialogInterface.OnClickListener {
 	final String number;
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 
-	NumberAddContactClickListener(ContactsFragment2 contactsFragment,
+	NumberAddContactClickListener(FlaggedNumbersFragment contactsFragment,
 			String number) {
 		this.fragment = contactsFragment;
 		this.number = number;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OptionClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
 
-    OptionClickListener(CallLogItemLongClickListener2 parent) {
+    OptionClickListener(MissedCallLongClickListener parent) {
         this.parent = parent;
     }
 

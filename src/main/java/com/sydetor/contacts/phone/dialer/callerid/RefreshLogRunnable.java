@@ -20,7 +20,7 @@ class RefreshLogRunnable implements Runnable {
         // changes.
         owner.fragment.callLogCursor = owner.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, owner.fragment.callSelection, null, android.provider.CallLog.Calls.DATE + " DESC");
 
-        owner.fragment.adapter = new CallLogAdapter2(owner.fragment, owner.fragment.getActivity().getApplicationContext(), owner.fragment.showNames, owner.fragment.callLogCursor, owner.fragment.showPhotos);
+        owner.fragment.adapter = new MissedCallAdapter(owner.fragment, owner.fragment.getActivity().getApplicationContext(), owner.fragment.showNames, owner.fragment.callLogCursor, owner.fragment.showPhotos);
 
         owner.fragment.setListAdapter(owner.fragment.adapter);
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShortcutFiveClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    ShortcutFiveClickListener(CallLogItemLongClickListener2 parent, String number) {
+    ShortcutFiveClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShortcutFourClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    ShortcutFourClickListener(CallLogItemLongClickListener2 parent, String number) {
+    ShortcutFourClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

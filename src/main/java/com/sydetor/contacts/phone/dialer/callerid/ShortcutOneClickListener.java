@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShortcutOneClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    ShortcutOneClickListener(CallLogItemLongClickListener2 parent, String number) {
+    ShortcutOneClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShortcutSixClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    ShortcutSixClickListener(CallLogItemLongClickListener2 parent, String number) {
+    ShortcutSixClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShortcutThreeClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    ShortcutThreeClickListener(CallLogItemLongClickListener2 parent, String number) {
+    ShortcutThreeClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

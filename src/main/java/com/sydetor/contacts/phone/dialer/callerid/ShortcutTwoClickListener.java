@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ShortcutTwoClickListener implements View.OnClickListener {
 
-    final CallLogItemLongClickListener2 parent;
+    final MissedCallLongClickListener parent;
     final String number;
 
-    ShortcutTwoClickListener(CallLogItemLongClickListener2 parent, String number) {
+    ShortcutTwoClickListener(MissedCallLongClickListener parent, String number) {
         this.parent = parent;
         this.number = number;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class SimSlotChooserClickListener implements DialogInterface.OnClickListener {
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 	final Intent intent;
 
-	SimSlotChooserClickListener(ContactsFragment2 fragment, Intent intent) {
+	SimSlotChooserClickListener(FlaggedNumbersFragment fragment, Intent intent) {
 		this.fragment = fragment;
 		this.intent = intent;
 	}

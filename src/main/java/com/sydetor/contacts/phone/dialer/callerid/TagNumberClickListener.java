@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 /**
- * Replaces the list with a new ContactsFragment2 on every tap and hides Edit and Cancel. The
+ * Replaces the list with a new FlaggedNumbersFragment on every tap and hides Edit and Cancel. The
  * instance is not stored, so onStop does not remove it.
  */
 class TagNumberClickListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ class TagNumberClickListener implements View.OnClickListener {
         fragment.cancelButton.setVisibility(View.GONE);
         FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 
-        ContactsFragment2 cF2 = new ContactsFragment2();
+        FlaggedNumbersFragment flaggedNumbersFragment = new FlaggedNumbersFragment();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.viewfragmiss, cF2);
+        transaction.replace(R.id.viewfragmiss, flaggedNumbersFragment);
 
         transaction.commit();
 

@@ -27,7 +27,7 @@ class ToggleEditModeListener implements View.OnClickListener {
             // through its constructor.
             fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, fragment.callSelection, null, android.provider.CallLog.Calls.DATE + " DESC");
 
-            fragment.adapter = new CallLogAdapter2(fragment, fragment.getActivity().getApplicationContext(),fragment. showNames, fragment. callLogCursor, fragment. showPhotos);
+            fragment.adapter = new MissedCallAdapter(fragment, fragment.getActivity().getApplicationContext(),fragment. showNames, fragment. callLogCursor, fragment. showPhotos);
 
             fragment.setListAdapter(fragment. adapter);
         }
@@ -42,7 +42,7 @@ class ToggleEditModeListener implements View.OnClickListener {
 
             fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, fragment.callSelection, null, android.provider.CallLog.Calls.DATE + " DESC");
 
-            fragment.adapter = new CallLogAdapter2(fragment, fragment.getActivity().getApplicationContext(), fragment.showNames, fragment.callLogCursor, fragment.showPhotos);
+            fragment.adapter = new MissedCallAdapter(fragment, fragment.getActivity().getApplicationContext(), fragment.showNames, fragment.callLogCursor, fragment.showPhotos);
 
             fragment.setListAdapter(fragment.adapter);
         }

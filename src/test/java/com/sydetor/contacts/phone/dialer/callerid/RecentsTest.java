@@ -269,7 +269,7 @@ public class RecentsTest {
         assertEquals("tel:555-2222", shadowOf(host).getNextStartedActivity().getDataString());
         ListView list = list(host);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
-        ContactsFragment2 tags = (ContactsFragment2) host.getSupportFragmentManager().findFragmentById(R.id.viewfragmiss);
+        FlaggedNumbersFragment tags = (FlaggedNumbersFragment) host.getSupportFragmentManager().findFragmentById(R.id.viewfragmiss);
         assertTrue(tags.optionsPopup.isShowing());
         assertEquals("555-2222", text(tags.optionsPopup.getContentView(), R.id.numbertext));
         tags.optionsPopup.dismiss();

@@ -8,12 +8,12 @@ import android.view.View;
  * Tapping a row calls its number. The position comes from the aboutLayout tag because the shared
  * cursor may point at another row.
  */
-class CallNumberClickListener3 implements View.OnClickListener {
-    final CallLogAdapter2 adapter;
-    final CallLogViewHolder2 holder;
+class MissedCallNumberClickListener implements View.OnClickListener {
+    final MissedCallAdapter adapter;
+    final MissedCallViewHolder holder;
     final Cursor cursor;
 
-    CallNumberClickListener3(CallLogAdapter2 adapter, Cursor cursor, CallLogViewHolder2 holder) {
+    MissedCallNumberClickListener(MissedCallAdapter adapter, Cursor cursor, MissedCallViewHolder holder) {
         this.adapter = adapter;
         this.cursor=cursor;
         this.holder=holder;

@@ -2,18 +2,18 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-class ThirdAppClickListener2 implements View.OnClickListener
+class FlaggedNumberThirdAppClickListener implements View.OnClickListener
 {
 	/**
 	 * Opens the app named by slot 3's tag as read at click time.
 	 */
-	final ItemLongClickListener2 parent;
+	final FlaggedNumberLongClickListener parent;
 	final String number;
 
-     ThirdAppClickListener2(ItemLongClickListener2 itemlongclicklistener2, String s)
+     FlaggedNumberThirdAppClickListener(FlaggedNumberLongClickListener parent, String number)
  	    {
- 	        this.parent = itemlongclicklistener2;
- 	        this.number=s;
+ 	        this.parent = parent;
+ 	        this.number = number;
  	    }
 
      @Override

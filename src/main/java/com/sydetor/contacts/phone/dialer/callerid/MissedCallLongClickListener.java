@@ -17,13 +17,13 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * Handles a long-press on a call row. It fills the shared popup with the caller's name, number,
  * photo, call button and six app shortcuts, then shows it.
  */
-class CallLogItemLongClickListener2 implements
+class MissedCallLongClickListener implements
         AdapterView.OnItemLongClickListener {
 
     final CallLogFragment fragment;
     final View rootView;
 
-    CallLogItemLongClickListener2(CallLogFragment fragment, View layout) {
+    MissedCallLongClickListener(CallLogFragment fragment, View layout) {
         this.fragment = fragment;
         this.rootView = layout;
     }

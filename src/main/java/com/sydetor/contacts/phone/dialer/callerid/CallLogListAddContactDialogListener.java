@@ -3,10 +3,10 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class AddContactDialogListener3 implements DialogInterface.OnClickListener {
+class CallLogListAddContactDialogListener implements DialogInterface.OnClickListener {
     final CallLogListFragment owner;
     final String number;
-    AddContactDialogListener3(CallLogListFragment owner, String number) {
+    CallLogListAddContactDialogListener(CallLogListFragment owner, String number) {
         this.owner = owner;
         this.number = number;
     }

@@ -11,12 +11,12 @@ import java.util.Date;
 /**
  * Opens the call detail for the row whose position is stored in the aboutLayout tag.
  */
-class CallLogItemClickListener2 implements View.OnClickListener {
-    final CallLogAdapter2 adapter;
-    final CallLogViewHolder2 holder;
+class MissedCallItemClickListener implements View.OnClickListener {
+    final MissedCallAdapter adapter;
+    final MissedCallViewHolder holder;
     final Cursor cursor;
 
-    CallLogItemClickListener2(CallLogAdapter2 adapter, Cursor cursor, CallLogViewHolder2 holder) {
+    MissedCallItemClickListener(MissedCallAdapter adapter, Cursor cursor, MissedCallViewHolder holder) {
         this.adapter = adapter;
         this.cursor=cursor;
         this.holder=holder;

@@ -9,10 +9,10 @@ import android.widget.TextView;
  * Per-row view cache. It is built in newView and kept as the row's tag, so bindView avoids
  * repeated findViewById calls.
  */
-class CallLogViewHolder2 {
+class MissedCallViewHolder {
     final CallLogFragment fragment;
 
-    CallLogViewHolder2(CallLogFragment fragment)
+    MissedCallViewHolder(CallLogFragment fragment)
     {
         this.fragment = fragment;
     }

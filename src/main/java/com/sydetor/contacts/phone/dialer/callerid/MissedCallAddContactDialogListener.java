@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Dialog button that opens AddNewContactActivity with this number in the "number" extra.
  */
-class AddContactDialogListener2 implements DialogInterface.OnClickListener {
+class MissedCallAddContactDialogListener implements DialogInterface.OnClickListener {
     final CallLogFragment fragment;
     final String number;
 
-    AddContactDialogListener2(CallLogFragment fragment, String number) {
+    MissedCallAddContactDialogListener(CallLogFragment fragment, String number) {
         this.fragment = fragment;
         this.number = number;
     }

@@ -22,11 +22,11 @@ import java.util.Date;
  * Cursor adapter for call log rows. Each row shows the delete layout when editMode is false and
  * the about section when it is true.
  */
-class CallLogAdapter2 extends CursorAdapter{
+class MissedCallAdapter extends CursorAdapter{
     final CallLogFragment fragment;
 
     private LayoutInflater inflater;
-    public CallLogAdapter2(CallLogFragment fragment, Context ctxt, boolean editMode, Cursor c, boolean showPhotos) {
+    public MissedCallAdapter(CallLogFragment fragment, Context ctxt, boolean editMode, Cursor c, boolean showPhotos) {
         // Flags 0 registers no content observer, so the list never refreshes itself. Callers build
         // a new adapter after changes.
         super(ctxt, c, 0);
@@ -65,7 +65,7 @@ class CallLogAdapter2 extends CursorAdapter{
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // attachToRoot is false because the list view attaches the row itself.
         View view = inflater.inflate(R.layout.recent_fragment, parent, false);
-        CallLogViewHolder2 holder = new CallLogViewHolder2(fragment);
+        MissedCallViewHolder holder = new MissedCallViewHolder(fragment);
 
         holder.nameView = (TextView) view.findViewById(R.id.name);
         holder.numberView = (TextView) view.findViewById(R.id.number);
@@ -89,7 +89,7 @@ class CallLogAdapter2 extends CursorAdapter{
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        CallLogViewHolder2 holder = (CallLogViewHolder2) view.getTag();
+        MissedCallViewHolder holder = (MissedCallViewHolder) view.getTag();
 
 
         number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
@@ -203,11 +203,11 @@ class CallLogAdapter2 extends CursorAdapter{
 
         // New listeners are made on every bind. Each captures the shared cursor and this row's
         // holder.
-        holder.aboutLayout.setOnClickListener(new CallLogItemClickListener2(this, cursor, holder));
-        holder.logLayout.setOnClickListener(new CallNumberClickListener3(this, cursor, holder));
+        holder.aboutLayout.setOnClickListener(new MissedCallItemClickListener(this, cursor, holder));
+        holder.logLayout.setOnClickListener(new MissedCallNumberClickListener(this, cursor, holder));
 
         holder.logLayout.setOnLongClickListener(new LongPressPopupListener(this, cursor, holder));
 
-        holder.deleteLayout.setOnClickListener(new DeleteCallLogClickListener2(this, cursor, holder, context));
+        holder.deleteLayout.setOnClickListener(new MissedCallDeleteClickListener(this, cursor, holder, context));
     }
 }

@@ -33,12 +33,12 @@ import java.util.Random;
  * List of rows from the local flag_numbers table. Tapping a row calls its number, and a long press
  * opens a popup of app shortcuts for it.
  */
-public class ContactsFragment2 extends ListFragment{
+public class FlaggedNumbersFragment extends ListFragment{
 	Cursor callLogCursor;
 	public int idColumn;
 	public int numberColumn;
 	public int nameColumn;
-	CallLogCursorAdapter adapter;
+	FlaggedNumbersAdapter adapter;
 
 	int missCallTextId;
 	int inOutTextId;
@@ -140,7 +140,7 @@ public class ContactsFragment2 extends ListFragment{
 		if(callLogCursor.getCount()>0)
 		{
 
-		adapter = new CallLogCursorAdapter(this, getActivity(), callLogCursor);
+		adapter = new FlaggedNumbersAdapter(this, getActivity(), callLogCursor);
 		//adapter creation here after theme supports are loaded
 		setListAdapter(adapter);
 
@@ -190,7 +190,7 @@ public class ContactsFragment2 extends ListFragment{
 				ViewGroup.LayoutParams.MATCH_PARENT,  
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				true);  
-		getListView().setOnItemLongClickListener(new ItemLongClickListener2(this, popupView));
+		getListView().setOnItemLongClickListener(new FlaggedNumberLongClickListener(this, popupView));
 
 	}
 
@@ -262,8 +262,7 @@ public class ContactsFragment2 extends ListFragment{
 			case "Whatsapp":
 				if(contactExists(number))
 				{
-					AppLauncher obj = new AppLauncher(getActivity());
-					obj.openWhatsappChat(number);
+					new AppLauncher(getActivity()).openWhatsappChat(number);
 				}
 				else
 				{
@@ -274,25 +273,20 @@ public class ContactsFragment2 extends ListFragment{
 				break;
 			case "SMS":
 
-				AppLauncher obj2 = new AppLauncher(getActivity());
-				obj2.openSms(number);
+				new AppLauncher(getActivity()).openSms(number);
 				break;
 			case "Hike":
-				AppLauncher obj3 = new AppLauncher(getActivity());
-				obj3.openHike(number);
+				new AppLauncher(getActivity()).openHike(number);
 				break;
 			case "Viber":
-				AppLauncher obj4 = new AppLauncher(getActivity());
-				obj4.openViber(number);
+				new AppLauncher(getActivity()).openViber(number);
 				break;
 			case "Skype":
-				AppLauncher obj5 = new AppLauncher(getActivity());
-				obj5.openSkype(number);
+				new AppLauncher(getActivity()).openSkype(number);
 				break;
 			case "Whatsapp Call":
 				if(contactExists(number)){
-					AppLauncher obj6 = new AppLauncher(getActivity());
-					obj6.openWhatsappCall(number);
+					new AppLauncher(getActivity()).openWhatsappCall(number);
 				}
 				else
 				{

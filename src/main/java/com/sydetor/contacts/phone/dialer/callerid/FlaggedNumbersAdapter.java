@@ -14,15 +14,15 @@ import android.widget.TextView;
  * Binds rows from the fragment's cursor to flag_item_layout views; column indexes, colors and
  * icons all come from the fragment.
  */
-class CallLogCursorAdapter extends CursorAdapter {
+class FlaggedNumbersAdapter extends CursorAdapter {
 	LayoutInflater inflater;
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 	boolean enabled = true;
 
-	public CallLogCursorAdapter(ContactsFragment2 call_fragment, Context context,
-			Cursor cs) {
-		super(context, cs, 0);
-		this.fragment = call_fragment;
+	public FlaggedNumbersAdapter(FlaggedNumbersFragment fragment, Context context,
+			Cursor cursor) {
+		super(context, cursor, 0);
+		this.fragment = fragment;
 		this.inflater = LayoutInflater.from(context);
 		// Creating the adapter hides the flag_intro view; any failure here, such as the fragment
 		// having no activity, is ignored.
@@ -39,7 +39,7 @@ class CallLogCursorAdapter extends CursorAdapter {
 				R.layout.flag_item_layout, parent, false);
 		// Child views are looked up once per inflated row and cached in the holder via the tag,
 		// which bindView depends on.
-		CallLogViewHolder3 holder = new CallLogViewHolder3(this.fragment);
+		FlaggedNumberViewHolder holder = new FlaggedNumberViewHolder(this.fragment);
 		holder.nameView = (TextView) convertView
 				.findViewById(R.id.name);
 		holder.numberView = (TextView) convertView
@@ -70,7 +70,7 @@ class CallLogCursorAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		// Views are recycled across positions, so every field a row can show is set again on each
 		// bind.
-		CallLogViewHolder3 holder = (CallLogViewHolder3) view.getTag();
+		FlaggedNumberViewHolder holder = (FlaggedNumberViewHolder) view.getTag();
 		String num = cursor.getString(this.fragment.numberColumn);
 		String name = cursor.getString(this.fragment.nameColumn);
 		holder.infoImage.setImageDrawable(this.fragment.getResources()
@@ -79,7 +79,7 @@ class CallLogCursorAdapter extends CursorAdapter {
 		holder.callLogView.setBackgroundColor(this.fragment.dividerColorId);
 		holder.callTypeImage.setImageDrawable(this.fragment.unknownNumberIcon);
 		holder.dateView.setVisibility(View.INVISIBLE);
-		// A null name shows as "Unknown"; CallLogItemClickListener treats that text as having no
+		// A null name shows as "Unknown"; FlaggedNumberAddContactClickListener treats that text as having no
 		// name.
 		if (name == null) {
 			name = "Unknown";
@@ -92,9 +92,9 @@ class CallLogCursorAdapter extends CursorAdapter {
 		// The cursor position is stored on the delete icon; both click listeners read it back to
 		// move the shared cursor.
 		holder.infoImage.setTag(Integer.valueOf(cursor.getPosition()));
-		holder.infoImage.setOnClickListener(new DeleteCallLogClickListener(
+		holder.infoImage.setOnClickListener(new FlaggedNumberDeleteClickListener(
 				this, holder, cursor));
-		holder.callTypeImage.setOnClickListener(new CallLogItemClickListener(
+		holder.callTypeImage.setOnClickListener(new FlaggedNumberAddContactClickListener(
 				this, holder, cursor));
 	}
 }

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * which is the chosen list item's index and is used directly as the SIM slot for the call intent.
  */
-class SimSlotSelectListener2 implements DialogInterface.OnClickListener {
+class MissedCallSimSlotSelectListener implements DialogInterface.OnClickListener {
     final CallLogFragment fragment;
     final Intent intent;
 
-    SimSlotSelectListener2(CallLogFragment fragment, Intent intent) {
+    MissedCallSimSlotSelectListener(CallLogFragment fragment, Intent intent) {
         this.fragment = fragment;
         this.intent = intent;
     }

@@ -7,13 +7,13 @@ import android.view.View;
  * Deletes every row with the clicked row's number, not only that row, then reloads the whole table
  * into the fragment's adapter.
  */
-class DeleteCallLogClickListener implements View.OnClickListener {
-	final CallLogCursorAdapter adapter;
-	final CallLogViewHolder3 holder;
+class FlaggedNumberDeleteClickListener implements View.OnClickListener {
+	final FlaggedNumbersAdapter adapter;
+	final FlaggedNumberViewHolder holder;
 	final Cursor cursor;
 
-	DeleteCallLogClickListener(CallLogCursorAdapter adapter,
-			CallLogViewHolder3 holder, Cursor cursor) {
+	FlaggedNumberDeleteClickListener(FlaggedNumbersAdapter adapter,
+			FlaggedNumberViewHolder holder, Cursor cursor) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.cursor = cursor;
@@ -22,9 +22,8 @@ class DeleteCallLogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = ((Integer) this.holder.infoImage.getTag()).intValue();
-		Cursor temp = this.cursor;
-		temp.moveToPosition(index);
-		String num = temp.getString(this.adapter.fragment.numberColumn);
+		this.cursor.moveToPosition(index);
+		String num = this.cursor.getString(this.adapter.fragment.numberColumn);
 		this.adapter.fragment.database.delete(
 				this.adapter.fragment.tableName,
 				this.adapter.fragment.numberColumnName + "=?",

@@ -11,17 +11,17 @@ import android.view.animation.AnimationUtils;
   * Row delete action: slides the row out, then hands the work to DeleteCallLogTask after a fixed
   * 600 ms delay.
   */
- class DeleteCallLogClickListener2 implements
+ class MissedCallDeleteClickListener implements
 		View.OnClickListener {
 
-final CallLogAdapter2 parent;
+final MissedCallAdapter parent;
 final Cursor cursor;
-final CallLogViewHolder2 holder;
+final MissedCallViewHolder holder;
 final Context context;
 
-DeleteCallLogClickListener2(CallLogAdapter2 callLogAdapter2,
+MissedCallDeleteClickListener(MissedCallAdapter callLogAdapter2,
 		Cursor cursor,
-		CallLogViewHolder2 holder,
+		MissedCallViewHolder holder,
 		Context context) {
 	parent=callLogAdapter2;
 	this.cursor=cursor;

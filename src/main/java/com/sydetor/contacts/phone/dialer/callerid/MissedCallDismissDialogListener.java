@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog. The fragment reference is not used here.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class MissedCallDismissDialogListener implements DialogInterface.OnClickListener {
     final CallLogFragment fragment;
-    DismissDialogListener2(CallLogFragment fragment) {
+    MissedCallDismissDialogListener(CallLogFragment fragment) {
         this.fragment = fragment;
     }
 

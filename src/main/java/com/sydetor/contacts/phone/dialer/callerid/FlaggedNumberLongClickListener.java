@@ -16,15 +16,15 @@ import com.amulyakhare.textdrawable.TextDrawable;
  * Fills and shows the shared popup for the long-pressed row. Because the view is reused, every
  * field is set again on each press.
  */
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener
+class FlaggedNumberLongClickListener implements AdapterView.OnItemLongClickListener
 {
 
-	final ContactsFragment2 fragment;
+	final FlaggedNumbersFragment fragment;
 	final View popupView;
 
-    ItemLongClickListener2(ContactsFragment2 contactsfragment2, View view)
+    FlaggedNumberLongClickListener(FlaggedNumbersFragment fragment, View view)
     {
-        fragment = contactsfragment2;
+        this.fragment = fragment;
         popupView = view;
     }
 
@@ -206,12 +206,12 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 				fragment.optionsPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 				
 				// Listeners are rebound on each press so they capture this row's number.
-				fragment.appIcon1.setOnClickListener(new FirstAppClickListener2(this, numberString));
-				fragment.appIcon2.setOnClickListener(new SecondAppClickListener2(this, numberString));
-				fragment.appIcon3.setOnClickListener(new ThirdAppClickListener2(this, numberString));
-				fragment.appIcon4.setOnClickListener(new FourthAppClickListener2(this, numberString));
-				fragment.appIcon5.setOnClickListener(new FifthAppClickListener2(this, numberString));
-				fragment.appIcon6.setOnClickListener(new SixthAppClickListener2(this, numberString));
+				fragment.appIcon1.setOnClickListener(new FlaggedNumberFirstAppClickListener(this, numberString));
+				fragment.appIcon2.setOnClickListener(new FlaggedNumberSecondAppClickListener(this, numberString));
+				fragment.appIcon3.setOnClickListener(new FlaggedNumberThirdAppClickListener(this, numberString));
+				fragment.appIcon4.setOnClickListener(new FlaggedNumberFourthAppClickListener(this, numberString));
+				fragment.appIcon5.setOnClickListener(new FlaggedNumberFifthAppClickListener(this, numberString));
+				fragment.appIcon6.setOnClickListener(new FlaggedNumberSixthAppClickListener(this, numberString));
 				// The call icon dismisses the popup and calls this number.
 				fragment.callToLogView.setOnClickListener(new DialogHostDismissAndRunListener(this, numberString));
 				// Tapping the background area only dismisses the popup.

@@ -8,13 +8,13 @@ import android.view.View;
  * Opens AddNewContactActivity prefilled from the clicked row, using the position stored on the
  * delete icon.
  */
-class CallLogItemClickListener implements View.OnClickListener {
-	final CallLogCursorAdapter adapter;
-	final CallLogViewHolder3 holder;
+class FlaggedNumberAddContactClickListener implements View.OnClickListener {
+	final FlaggedNumbersAdapter adapter;
+	final FlaggedNumberViewHolder holder;
 	final Cursor cursor;
 
-	CallLogItemClickListener(CallLogCursorAdapter adapter,
-			CallLogViewHolder3 holder, Cursor cursor) {
+	FlaggedNumberAddContactClickListener(FlaggedNumbersAdapter adapter,
+			FlaggedNumberViewHolder holder, Cursor cursor) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.cursor = cursor;
@@ -23,10 +23,9 @@ class CallLogItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = ((Integer) this.holder.infoImage.getTag()).intValue();
-		Cursor temp = this.cursor;
-		temp.moveToPosition(index);
-		String num = temp.getString(this.adapter.fragment.numberColumn);
-		String name = temp.getString(this.adapter.fragment.nameColumn);
+		this.cursor.moveToPosition(index);
+		String num = this.cursor.getString(this.adapter.fragment.numberColumn);
+		String name = this.cursor.getString(this.adapter.fragment.nameColumn);
 		Intent addNewContact = new Intent(
 				this.adapter.fragment.getActivity(), AddNewContactActivity.class);
 		addNewContact.putExtra("number", num + "");

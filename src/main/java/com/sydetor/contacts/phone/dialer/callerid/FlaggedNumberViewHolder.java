@@ -8,8 +8,8 @@ import android.widget.TextView;
 /**
  * View cache built in newView and stored as the row's tag; bindView only reads from it.
  */
-class CallLogViewHolder3 {
-	final ContactsFragment2 fragment;
+class FlaggedNumberViewHolder {
+	final FlaggedNumbersFragment fragment;
 	TextView nameView;
 	TextView numberView;
 	TextView dateView;
@@ -22,7 +22,7 @@ class CallLogViewHolder3 {
 	LinearLayout logViewLayout;
 	View callLogView;
 
-	CallLogViewHolder3(ContactsFragment2 contactsFragment) {
+	FlaggedNumberViewHolder(FlaggedNumbersFragment contactsFragment) {
 		this.fragment = contactsFragment;
 	}
 }

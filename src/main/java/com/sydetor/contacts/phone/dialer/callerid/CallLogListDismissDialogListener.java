@@ -2,9 +2,9 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class CallLogListDismissDialogListener implements DialogInterface.OnClickListener {
     final CallLogListFragment owner;
-    DismissDialogListener3(CallLogListFragment owner) { this.owner = owner; }
+    CallLogListDismissDialogListener(CallLogListFragment owner) { this.owner = owner; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -5,19 +5,19 @@ import android.view.View;
 /*
  * on click opens the app assigned to the first slot
  */
-	class FirstAppClickListener2 implements View.OnClickListener
+	class FlaggedNumberFirstAppClickListener implements View.OnClickListener
 	{
 		/**
 		 * Opens the app named by slot 1's tag, read at click time so a later reassignment is
 		 * respected.
 		 */
-		final ItemLongClickListener2 parent;
+		final FlaggedNumberLongClickListener parent;
 		final String number;
 
-	     FirstAppClickListener2(ItemLongClickListener2 itemlongclicklistener2, String s)
+	     FlaggedNumberFirstAppClickListener(FlaggedNumberLongClickListener parent, String number)
 	 	    {
-	 	        this.parent = itemlongclicklistener2;
-	 	        this.number=s;
+	 	        this.parent = parent;
+	 	        this.number = number;
 	 	    }
 
 	     @Override

@@ -2,18 +2,18 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-class FourthAppClickListener2 implements View.OnClickListener
+class FlaggedNumberFourthAppClickListener implements View.OnClickListener
 {
 	/**
 	 * Opens the app named by slot 4's tag as read at click time.
 	 */
-	final ItemLongClickListener2 parent;
+	final FlaggedNumberLongClickListener parent;
 	final String number;
 
-     FourthAppClickListener2(ItemLongClickListener2 itemlongclicklistener2, String s)
+     FlaggedNumberFourthAppClickListener(FlaggedNumberLongClickListener parent, String number)
  	    {
- 	        this.parent = itemlongclicklistener2;
- 	        this.number=s;
+ 	        this.parent = parent;
+ 	        this.number = number;
  	    }
 
      @Override

@@ -2,18 +2,18 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-class SecondAppClickListener2 implements View.OnClickListener
+class FlaggedNumberSecondAppClickListener implements View.OnClickListener
 {
 	/**
 	 * Opens the app named by slot 2's tag as read at click time.
 	 */
-	final ItemLongClickListener2 parent;
+	final FlaggedNumberLongClickListener parent;
 	final String number;
 
-     SecondAppClickListener2(ItemLongClickListener2 itemlongclicklistener2, String s)
+     FlaggedNumberSecondAppClickListener(FlaggedNumberLongClickListener parent, String number)
  	    {
- 	        this.parent = itemlongclicklistener2;
- 	        this.number=s;
+ 	        this.parent = parent;
+ 	        this.number = number;
  	    }
 
      @Override
