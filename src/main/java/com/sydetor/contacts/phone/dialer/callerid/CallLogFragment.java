@@ -163,7 +163,7 @@ public class CallLogFragment extends ListFragment {
 
         // Mode 0 is MODE_PRIVATE. The same "settings" file holds the SIM choices and the shortcut
         // order.
-        settings = getActivity().getSharedPreferences("settings", 0);
+        settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         return super.onCreateView(inflater, container, savedInstanceState);
 
@@ -575,7 +575,7 @@ public class CallLogFragment extends ListFragment {
 
         if (!number.equals("")) {
 
-            settings = getActivity().getSharedPreferences("settings", 0);
+            settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("lastdialednumber", number);
             editor.commit();

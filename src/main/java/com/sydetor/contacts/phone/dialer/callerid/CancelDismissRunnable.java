@@ -1,15 +1,15 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
 class CancelDismissRunnable implements Runnable {
-    final CancelPopupClickListener collC;
+    final CancelPopupClickListener parent;
 
     CancelDismissRunnable(CancelPopupClickListener listener) {
-        this.collC = listener;
+        this.parent = listener;
     }
 
     @Override
     public void run() {
         // Only dismisses; the detail screen stays open.
-        collC.dia.dismiss();
+        parent.dialog.dismiss();
     }
 }

@@ -3,23 +3,23 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.content.Intent;
 
 class CreateContactRunnable implements Runnable {
-    final CreateContactClickListener collC;
+    final CreateContactClickListener parent;
 
     CreateContactRunnable(CreateContactClickListener listener) {
-        this.collC = listener;
+        this.parent = listener;
     }
 
     @Override
     public void run() {
-        collC.dia.dismiss();
-        Intent intent = new Intent(collC.collB.activity, AddNewContactActivity.class);
+        parent.dialog.dismiss();
+        Intent intent = new Intent(parent.parent.activity, AddNewContactActivity.class);
         // String concatenation turns a null number into the text "null".
-        intent.putExtra("number", "" + collC.collB.activity.numberExtra);
+        intent.putExtra("number", "" + parent.parent.activity.numberExtra);
         // Passed as the string "true", not a boolean, so it must be read with getStringExtra.
         intent.putExtra("fromcalllog", "true");
-        collC.collB.activity.startActivity(intent);
+        parent.parent.activity.startActivity(intent);
         // Finishing the detail screen means Back returns past it.
-        collC.collB.activity.finish();
-        collC.collB.activity.overridePendingTransition(R.anim.bottom_popup_dialog_enter, R.anim.hold);
+        parent.parent.activity.finish();
+        parent.parent.activity.overridePendingTransition(R.anim.bottom_popup_dialog_enter, R.anim.hold);
     }
 }

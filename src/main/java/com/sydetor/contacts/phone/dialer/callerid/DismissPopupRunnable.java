@@ -1,15 +1,15 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
 class DismissPopupRunnable implements Runnable {
-    final DismissPopupClickListener collC;
+    final DismissPopupClickListener parent;
 
     DismissPopupRunnable(DismissPopupClickListener listener) {
-        this.collC = listener;
+        this.parent = listener;
     }
 
     @Override
     public void run() {
         // Runs on the thread that created the Handler, the UI thread.
-        collC.dia.dismiss();
+        parent.dialog.dismiss();
     }
 }
