@@ -2,11 +2,11 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener
+class ContactDetailBackClickListener implements View.OnClickListener
 {
 	private final ContactDetailFragment fragment;
 
-	BackClickListener2(ContactDetailFragment cDetailFragment)
+	ContactDetailBackClickListener(ContactDetailFragment cDetailFragment)
 	{
 		this.fragment = cDetailFragment;
 	}

@@ -10,11 +10,11 @@ import android.widget.Toast;
  * Blocks or unblocks all of the contact's numbers in the "settings" prefs, keyed by each number
  * with separators stripped. The current label decides the direction.
  */
-class BlockNumberClickListener2 implements View.OnClickListener
+class ContactDetailBlockNumberClickListener implements View.OnClickListener
 {
 	private final ContactDetailFragment fragment;
 
-	BlockNumberClickListener2(ContactDetailFragment cDetailFragment)
+	ContactDetailBlockNumberClickListener(ContactDetailFragment cDetailFragment)
 	{
 		this.fragment = cDetailFragment;
 	}

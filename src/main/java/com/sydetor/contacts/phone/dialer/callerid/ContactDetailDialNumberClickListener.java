@@ -2,12 +2,12 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-class DialNumberClickListener2 implements View.OnClickListener
+class ContactDetailDialNumberClickListener implements View.OnClickListener
 {
 	private final ContactDetailFragment fragment;
 	private final String number;
 
-	DialNumberClickListener2(ContactDetailFragment fragment, String number)
+	ContactDetailDialNumberClickListener(ContactDetailFragment fragment, String number)
 	{
 		this.fragment = fragment;
 		this.number = number;

@@ -459,7 +459,7 @@ public class ContactDetailFragment extends Fragment {
         // phoneNumbers.get(0), so it needs at least one number.
         if (backLabelText.getText().equals("Favorites")) {
             SharedPreferences setDefaultPref = getActivity().getSharedPreferences("set_default_fav", Context.MODE_PRIVATE);
-            String contactId1 = lookupContactId((String) phoneNumbers.get(0));
+            String contactId1 = lookupContactId(phoneNumbers.get(0));
             String isExistDefaultNumber = setDefaultPref.getString("default_number" + contactId1, "empty");
 
             if (!isExistDefaultNumber.equals("empty")) {
@@ -509,11 +509,11 @@ public class ContactDetailFragment extends Fragment {
 
         blockContactText = (TextView) rootView.findViewById(R.id.blockContactTextView);
         blockContactText.setTextColor(themeResolver.getColorValue("detail_text_color", resources));
-        blockContactText.setOnClickListener(new BlockNumberClickListener2(this));
+        blockContactText.setOnClickListener(new ContactDetailBlockNumberClickListener(this));
 
         hideContactText = (TextView) rootView.findViewById(R.id.hideContactTextView);
         hideContactText.setTextColor(themeResolver.getColorValue("detail_text_color", resources));
-        hideContactText.setOnClickListener(new HideCallerIdClickListener2(this));
+        hideContactText.setOnClickListener(new ContactDetailHideCallerIdClickListener(this));
 
         // Opened with the "Back" label, which is the label set by home shortcuts, the screen hides
         // the shortcut and delete options and their dividers.
@@ -527,7 +527,7 @@ public class ContactDetailFragment extends Fragment {
         shortcutView.setBackgroundColor(dividerColor);
         deleteSeparator.setBackgroundColor(dividerColor);
 
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new ContactDetailBackClickListener(this));
 
         updateBlockAndHideLabels();
 
@@ -660,7 +660,7 @@ public class ContactDetailFragment extends Fragment {
             alertDialog.show();
 
         } else {
-            intentAlarm.putExtra("Contact_Number", phoneNumbers.isEmpty() ? "" : (String) phoneNumbers.get(0));
+            intentAlarm.putExtra("Contact_Number", phoneNumbers.isEmpty() ? "" : phoneNumbers.get(0));
 
             // The alarm is a broadcast with action "Open_Reminder" that carries the contact name
             // and number, under a request code of the contact's own, so each contact keeps its own
@@ -839,7 +839,7 @@ public class ContactDetailFragment extends Fragment {
                 try {
                     // The photo is looked up through the first number's PhoneLookup id, not
                     // through contactId. A failed lookup yields an id with no photo.
-                    bitmap = loadContactPhoto(Long.valueOf(Long.parseLong(lookupContactId((String) phoneNumbers.get(0)))));
+                    bitmap = loadContactPhoto(Long.valueOf(Long.parseLong(lookupContactId(phoneNumbers.get(0)))));
                     RoundedBitmapConverter conv = new RoundedBitmapConverter();
 
                     Bitmap roundedBitmap = conv.getRoundedBitmap(bitmap);
@@ -1173,7 +1173,7 @@ public class ContactDetailFragment extends Fragment {
 
         settingsPrefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (!phoneNumbers.isEmpty()) {
-            boolean isContactBlocked = settingsPrefs.getBoolean(PhoneNumberUtils.stripSeparators((String) phoneNumbers.get(0)), false);
+            boolean isContactBlocked = settingsPrefs.getBoolean(PhoneNumberUtils.stripSeparators(phoneNumbers.get(0)), false);
 
             if (isContactBlocked) {
                 blockContactText.setText(themeResolver.getStringValue("unblock_con", resources));
@@ -1183,7 +1183,7 @@ public class ContactDetailFragment extends Fragment {
 
             settingsPrefs = getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
 
-            isContactBlocked = settingsPrefs.getBoolean(PhoneNumberUtils.stripSeparators((String) phoneNumbers.get(0)), false);
+            isContactBlocked = settingsPrefs.getBoolean(PhoneNumberUtils.stripSeparators(phoneNumbers.get(0)), false);
 
             if (isContactBlocked) {
                 hideContactText.setText(themeResolver.getStringValue("unhide_c_id", resources));
@@ -1248,7 +1248,7 @@ public class ContactDetailFragment extends Fragment {
     private void addNumberRows() {
         for (int i = (displayNumbers.size() - 1); i >= 0; i--) {
             try {
-                addPhoneRow((String) phoneTypeLabels.get(i), (String) displayNumbers.get(i));
+                addPhoneRow((String) phoneTypeLabels.get(i), displayNumbers.get(i));
             } catch (Exception ex) {
                 Log.d("Exception", " = " + ex);
             }
@@ -1373,7 +1373,7 @@ public class ContactDetailFragment extends Fragment {
         layoutParamsIcon.gravity = Gravity.CENTER;
         icon3.setLayoutParams(layoutParamsIcon);
 
-        icon3.setOnClickListener(new DialNumberClickListener2(this, detailText));
+        icon3.setOnClickListener(new ContactDetailDialNumberClickListener(this, detailText));
         horizontal3.addView(icon3);
 
         LinearLayout horizontal4 = new LinearLayout(getActivity().getBaseContext());
@@ -1413,7 +1413,7 @@ public class ContactDetailFragment extends Fragment {
         layoutParamsIcon5.gravity = Gravity.CENTER;
         icon5.setLayoutParams(layoutParamsIcon5);
 
-        icon5.setOnClickListener(new CallNumberClickListener2(this, detailText));
+        icon5.setOnClickListener(new WhatsappChatClickListener(this, detailText));
         horizontal5.addView(icon5);
 
         horizontal2.addView(horizontal3);
@@ -1467,7 +1467,7 @@ public class ContactDetailFragment extends Fragment {
                     AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
 
                     alert.setTitle("Select SIM");
-                    alert.setItems(items, new SimSlotClickListener2(this, callIntent));
+                    alert.setItems(items, new ContactDetailSimSlotClickListener(this, callIntent));
 
                     alert.show();
                 } else {
@@ -1662,9 +1662,9 @@ public class ContactDetailFragment extends Fragment {
             viberMsgButton.setOnClickListener(myOwnWhatsappListener);
         } else {
             whatsappCallButton.setOnClickListener(new WhatsappClickListener(this));
-            skypeMsgButton.setOnClickListener(new SkypeClickListener2(this));
-            hikeMsgButton.setOnClickListener(new HikeClickListener2(this));
-            viberMsgButton.setOnClickListener(new ViberClickListener2(this));
+            skypeMsgButton.setOnClickListener(new ContactDetailSkypeClickListener(this));
+            hikeMsgButton.setOnClickListener(new ContactDetailHikeClickListener(this));
+            viberMsgButton.setOnClickListener(new ContactDetailViberClickListener(this));
         }
     }
 }

@@ -10,11 +10,11 @@ import android.widget.Toast;
  * Same toggle as blocking, but it writes to the "hidecallerid" prefs file with keys stripped the
  * same way.
  */
-class HideCallerIdClickListener2 implements View.OnClickListener
+class ContactDetailHideCallerIdClickListener implements View.OnClickListener
 {
 	private final ContactDetailFragment fragment;
 
-	HideCallerIdClickListener2(ContactDetailFragment cDetailFragment)
+	ContactDetailHideCallerIdClickListener(ContactDetailFragment cDetailFragment)
 	{
 		this.fragment = cDetailFragment;
 	}

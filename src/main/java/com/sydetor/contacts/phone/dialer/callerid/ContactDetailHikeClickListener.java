@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
-class HikeClickListener2 implements View.OnClickListener {
+class ContactDetailHikeClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    HikeClickListener2(ContactDetailFragment contactDetailFragment) {
+    ContactDetailHikeClickListener(ContactDetailFragment contactDetailFragment) {
         this.fragment = contactDetailFragment;
     }
 
@@ -15,6 +15,6 @@ class HikeClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Opens Hike with the first stored number. phoneNumbers needs at least one entry for
         // get(0).
-        new AppLauncher(this.fragment.getActivity()).openHike(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openHike(this.fragment.phoneNumbers.get(0));
     }
 }

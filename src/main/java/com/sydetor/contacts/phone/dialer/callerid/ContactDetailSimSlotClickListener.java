@@ -3,11 +3,11 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class SimSlotClickListener2 implements DialogInterface.OnClickListener {
+class ContactDetailSimSlotClickListener implements DialogInterface.OnClickListener {
     final ContactDetailFragment fragment;
     final Intent intent;
 
-    SimSlotClickListener2(ContactDetailFragment contactDetailFragment, Intent intent2) {
+    ContactDetailSimSlotClickListener(ContactDetailFragment contactDetailFragment, Intent intent2) {
         this.fragment = contactDetailFragment;
         this.intent = intent2;
     }

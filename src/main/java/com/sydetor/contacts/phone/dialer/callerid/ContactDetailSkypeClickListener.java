@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
-class SkypeClickListener2 implements View.OnClickListener {
+class ContactDetailSkypeClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    SkypeClickListener2(ContactDetailFragment contactDetailFragment) {
+    ContactDetailSkypeClickListener(ContactDetailFragment contactDetailFragment) {
         this.fragment = contactDetailFragment;
     }
 
     @Override
     public void onClick(View view) {
         // Only the first stored number is used. An empty phoneNumbers list makes get(0) throw.
-        new AppLauncher(this.fragment.getActivity()).openSkype(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openSkype(this.fragment.phoneNumbers.get(0));
     }
 }

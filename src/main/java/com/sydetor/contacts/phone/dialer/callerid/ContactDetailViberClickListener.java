@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
 
-class ViberClickListener2 implements View.OnClickListener {
+class ContactDetailViberClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
 
-    ViberClickListener2(ContactDetailFragment contactDetailFragment) {
+    ContactDetailViberClickListener(ContactDetailFragment contactDetailFragment) {
         this.fragment = contactDetailFragment;
     }
 
     @Override
     public void onClick(View view) {
         // Opens Viber with the first stored number. An empty phoneNumbers list makes get(0) throw.
-        new AppLauncher(this.fragment.getActivity()).openViber(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openViber(this.fragment.phoneNumbers.get(0));
     }
 }

@@ -65,7 +65,7 @@ public class ContactListAdapter extends CursorAdapter implements SectionIndexer 
      */
     @Override public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View root=inflater.inflate(R.layout.contact_list_item,parent,false);
-        ContactViewHolder2 holder=new ContactViewHolder2();
+        ContactListViewHolder holder=new ContactListViewHolder();
         holder.nameView=(TextView)root.findViewById(android.R.id.text1);
         holder.contactView=root.findViewById(R.id.contact_view);
         root.setTag(holder);
@@ -74,7 +74,7 @@ public class ContactListAdapter extends CursorAdapter implements SectionIndexer 
 
     @Override
     public void bindView(View itemLayout,Context context,Cursor cursor) {
-        ContactViewHolder2 holder=(ContactViewHolder2) itemLayout.getTag();
+        ContactListViewHolder holder=(ContactListViewHolder) itemLayout.getTag();
         // Column 2 is the display name. When keepCommas is false, every comma is removed before
         // display and matching, e.g. "Smith, John" becomes "Smith John".
         if (keepCommas) {

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Views of one contact row, set as the row tag by newView and read back in bindView.
  */
-class ContactViewHolder2 {
+class ContactListViewHolder {
     TextView nameView;
     View contactView;
 
-    ContactViewHolder2() {
+    ContactListViewHolder() {
 
     }
 }

@@ -147,8 +147,8 @@ public class ContactsFragment extends Fragment{
         searchBox.setHint(resourceHelper.getStringValue("hint_search_text", resources));
         expanded =false;
         addButton.setOnClickListener(new AddContactClickListener(this));
-        searchBox.setOnClickListener(new SearchClickListener(this));
-        backToSearchLayout.setOnClickListener(new SearchClickListener2(this));
+        searchBox.setOnClickListener(new SearchExpandClickListener(this));
+        backToSearchLayout.setOnClickListener(new SearchCollapseClickListener(this));
         searchBox.addTextChangedListener(new SearchTextWatcher(this));
         groupOptionButton.setOnClickListener(new GroupMenuClickListener(this));
         return view;

@@ -16,11 +16,11 @@ class DeleteContactClickListener implements View.OnClickListener {
         this.fragment.noOp();
         // An empty number list stops here, so get(0) below always has an entry.
         if (this.fragment.phoneNumbers.isEmpty()) {
-            Toast.makeText(this.fragment.getActivity(), "Enter Name or Number to Delete", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "Enter Name or Number to Delete", Toast.LENGTH_SHORT).show();
             return;
         }
         // Number and name are kept on the fragment for the confirm dialog's handler to read.
-        this.fragment.spareText = (String) this.fragment.phoneNumbers.get(0);
+        this.fragment.spareText = this.fragment.phoneNumbers.get(0);
         this.fragment.spareLabel = "" + this.fragment.collapsingToolbar.getTitle().toString().trim();
         // No dialog appears if either value is blank.
         if (!this.fragment.spareText.equals("") && !this.fragment.spareLabel.equals("")) {

@@ -27,7 +27,7 @@ class ExportVcardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT < 24) {
             // Older versions: export the provider's own vCard for the contact
-            String str = this.fragment.collapsingToolbar.getTitle() + ".vcf";
+            String fileName = this.fragment.collapsingToolbar.getTitle() + ".vcf";
             // Assumes contactUri resolves to at least one row. Its lookup key addresses the
             // provider's vCard.
             Cursor query = this.fragment.getActivity().getContentResolver().query(this.fragment.contactUri, null, null, null, null);
@@ -39,14 +39,14 @@ class ExportVcardClickListener implements View.OnClickListener {
                 // The stream is read to its end; the declared length may be unknown.
                 ByteArrayOutputStream bArr = new ByteArrayOutputStream();
                 AddNewContactActivity.copyStream(createInputStream, bArr);
-                String str2 = bArr.toString();
+                String vcard = bArr.toString();
                 // The file is named after the title, e.g. "Ann" gives "Ann.vcf" on external
                 // storage. The false flag overwrites any earlier file.
-                String str3 = Environment.getExternalStorageDirectory().toString() + File.separator + str;
-                new FileOutputStream(str3, false).write(str2.toString().getBytes());
+                String filePath = Environment.getExternalStorageDirectory().toString() + File.separator + fileName;
+                new FileOutputStream(filePath, false).write(vcard.getBytes());
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/x-vcard");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(str3).getAbsolutePath()));
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(filePath).getAbsolutePath()));
                 this.fragment.getActivity().startActivity(intent);
             } catch (Exception e) {
                 // Any failure in reading, writing or sharing is only logged. The user sees no
@@ -56,21 +56,17 @@ class ExportVcardClickListener implements View.OnClickListener {
         } else {
             // Newer versions: build the vCard by hand from the shown details
             try {
-                ContactDetailFragment contactDetailFragment = this.fragment;
                 // Null company and address become empty strings so the ORG and ADR lines do not
                 // contain the literal text "null".
-                if (contactDetailFragment.companyName == null) {
-                    contactDetailFragment = this.fragment;
-                    contactDetailFragment.companyName = "";
+                if (this.fragment.companyName == null) {
+                    this.fragment.companyName = "";
                 }
-                contactDetailFragment = this.fragment;
-                if (contactDetailFragment.addressText == null) {
-                    contactDetailFragment = this.fragment;
-                    contactDetailFragment.addressText = "";
+                if (this.fragment.addressText == null) {
+                    this.fragment.addressText = "";
                 }
                 // The placeholder "Not set", in either letter case, counts as no email and gives
                 // an empty EMAIL value.
-                String str4 = this.fragment.emailText.getText().toString().equals("Not set") || this.fragment.emailText.getText().toString().equals("NOT SET") ? "" : this.fragment.emailText.getText().toString();
+                String email = this.fragment.emailText.getText().toString().equals("Not set") || this.fragment.emailText.getText().toString().equals("NOT SET") ? "" : this.fragment.emailText.getText().toString();
                 // Written to the app's external files directory, e.g. "Ann.vcf". FileWriter
                 // replaces an existing file of that name.
                 File file = new File(this.fragment.getActivity().getExternalFilesDir(null), this.fragment.collapsingToolbar.getTitle() + ".vcf");
@@ -85,12 +81,12 @@ class ExportVcardClickListener implements View.OnClickListener {
                 fileWriter.write("TITLE:\r\n");
                 // The first number is written twice, as WORK and HOME. Any other listed numbers
                 // are left out.
-                fileWriter.write("TEL;TYPE=WORK,VOICE:" + ((String) this.fragment.phoneNumbers.get(0)) + "\r\n");
-                fileWriter.write("TEL;TYPE=HOME,VOICE:" + ((String) this.fragment.phoneNumbers.get(0)) + "\r\n");
+                fileWriter.write("TEL;TYPE=WORK,VOICE:" + this.fragment.phoneNumbers.get(0) + "\r\n");
+                fileWriter.write("TEL;TYPE=HOME,VOICE:" + this.fragment.phoneNumbers.get(0) + "\r\n");
                 // ADR has seven parts. The address text fills the third (street), and the other
                 // six stay empty.
                 fileWriter.write("ADR;TYPE=WORK:;;" + this.fragment.addressText + ";;;;\r\n");
-                fileWriter.write("EMAIL;TYPE=PREF,INTERNET:" + str4 + "\r\n");
+                fileWriter.write("EMAIL;TYPE=PREF,INTERNET:" + email + "\r\n");
                 fileWriter.write("END:VCARD\r\n");
                 fileWriter.close();
                 Intent intent2 = new Intent("android.intent.action.SEND");

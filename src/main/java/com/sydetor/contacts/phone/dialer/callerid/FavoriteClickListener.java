@@ -23,12 +23,12 @@ class FavoriteClickListener implements View.OnClickListener {
             // Afterwards the label shows the opposite action.
             if (this.fragment.isStarredContact(this.fragment.contactId)) {
                 ContactLookupHelper.removeFromFavorites(this.fragment.getActivity(), str);
-                Toast.makeText(this.fragment.getActivity(), "Contact Removed From Favorite!", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "Contact Removed From Favorite!", Toast.LENGTH_SHORT).show();
                 this.fragment.addFavoriteText.setText(this.fragment.themeResolver.getStringValue("add_to_fav", this.fragment.resources));
                 return;
             }
             ContactLookupHelper.addToFavorites(this.fragment.getActivity(), str);
-            Toast.makeText(this.fragment.getActivity(), "Favorite Saved!", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "Favorite Saved!", Toast.LENGTH_SHORT).show();
             this.fragment.addFavoriteText.setText(this.fragment.themeResolver.getStringValue("remove_from_fav", this.fragment.resources));
         }
     }

@@ -2,12 +2,12 @@ package com.sydetor.contacts.phone.dialer.callerid;
 
 import android.view.View;
 
-class DeleteContactClickListener2 implements View.OnClickListener {
+class FavoriteDeleteContactClickListener implements View.OnClickListener {
 
     final MenuRowHolder holder;
     final String number;
 
-    DeleteContactClickListener2(MenuRowHolder holder, String number) {
+    FavoriteDeleteContactClickListener(MenuRowHolder holder, String number) {
         this.holder = holder;
         this.number = number;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Only closes the adapter's options popup and takes no other action.
  */
-class DismissPopupClickListener2 implements View.OnClickListener {
+class FavoritePopupDismissClickListener implements View.OnClickListener {
 
     final MenuRowHolder host;
 
-    DismissPopupClickListener2(MenuRowHolder host) {
+    FavoritePopupDismissClickListener(MenuRowHolder host) {
         this.host = host;
     }
 

@@ -5,12 +5,12 @@ import android.database.Cursor;
 /**
  * Swaps the fragment adapter's cursor. The cursor may be null.
  */
-class CursorSwapTask2 implements Runnable {
+class FavoritesCursorSwapTask implements Runnable {
 
     final FavoritesListFragment fragment;
     final Cursor newCursor;
 
-    CursorSwapTask2(FavoritesListFragment fragment, Cursor newCursor) {
+    FavoritesCursorSwapTask(FavoritesListFragment fragment, Cursor newCursor) {
         this.fragment = fragment;
         this.newCursor = newCursor;
     }

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,9 +60,7 @@ public class FavoritesListFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // If anything here throws, the adapter stays null. onResume checks for that case.
         try {
-            FragmentActivity act = this.getActivity();
-            getActivity();
-            settings = act.getSharedPreferences("settings", Context.MODE_PRIVATE);
+            settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
             // Defaults to true, which selects DISPLAY_NAME and sort_key below.
             displayByLastName = settings.getBoolean("display_by_lastname", true);
 
@@ -89,9 +86,7 @@ public class FavoritesListFragment extends ListFragment {
 
             setListAdapter(adapter);
 
-            FragmentActivity act2 = this.getActivity();
-            getActivity();
-            settings = act2.getSharedPreferences("settings", Context.MODE_PRIVATE);
+            settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         } catch (Exception e) {
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -181,7 +176,7 @@ public class FavoritesListFragment extends ListFragment {
                 final Cursor newCur = cur;
                 // onResume already runs on the UI thread, so runOnUiThread runs the swap
                 // immediately.
-                getActivity().runOnUiThread(new CursorSwapTask2(this, newCur));
+                getActivity().runOnUiThread(new FavoritesCursorSwapTask(this, newCur));
             }
         }
     }

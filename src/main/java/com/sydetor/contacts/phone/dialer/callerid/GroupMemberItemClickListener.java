@@ -29,12 +29,11 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
         if (DialpadState.pickingFavorite) {
             // The flag is cleared first, so favorite mode covers a single tap.
             DialpadState.pickingFavorite = false;
-            String str = "" + ContactLookupHelper.getContactName(this.fragment.getActivity().getApplicationContext(), lookupUri);
+            String name = "" + ContactLookupHelper.getContactName(this.fragment.getActivity().getApplicationContext(), lookupUri);
             // A blank name adds nothing, but the first tab is still shown.
-            if (!str.equals("")) {
-                ContactLookupHelper.addToFavorites(this.fragment.getActivity().getApplicationContext(), str);
-                String str2 = str + " Added to favorite";
-                Toast.makeText(this.fragment.getActivity().getApplicationContext(), str2, 0).show();
+            if (!name.equals("")) {
+                ContactLookupHelper.addToFavorites(this.fragment.getActivity().getApplicationContext(), name);
+                Toast.makeText(this.fragment.getActivity().getApplicationContext(), name + " Added to favorite", Toast.LENGTH_SHORT).show();
             }
             Starting_Activity.viewPager.setCurrentItem(0);
             return;

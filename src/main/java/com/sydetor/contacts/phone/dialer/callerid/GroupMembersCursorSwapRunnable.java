@@ -5,11 +5,11 @@ import android.database.Cursor;
 /**
  * Swaps the adapter's cursor when run. onResume posts it to the UI thread.
  */
-class CursorSwapRunnable2 implements Runnable {
+class GroupMembersCursorSwapRunnable implements Runnable {
     final GroupMembersFragment fragment;
     final Cursor cursor;
 
-    CursorSwapRunnable2(GroupMembersFragment groupMembersFragment, Cursor cursor) {
+    GroupMembersCursorSwapRunnable(GroupMembersFragment groupMembersFragment, Cursor cursor) {
         this.fragment = groupMembersFragment;
         this.cursor = cursor;
     }

@@ -99,7 +99,7 @@ public class GroupMembersFragment extends ListFragment {
             // cursor on screen.
             if (cursor != null && this.adapter.getCount() != cursor.getCount()) {
                 // swapCursor also repoints the alphabet indexer at the new rows.
-                getActivity().runOnUiThread(new CursorSwapRunnable2(this, cursor));
+                getActivity().runOnUiThread(new GroupMembersCursorSwapRunnable(this, cursor));
             } else if (cursor != null) {
                 cursor.close();
             }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
-    final SearchClickListener holder;
+    final SearchExpandClickListener holder;
 
-    HeightUpdateListener(SearchClickListener holder)
+    HeightUpdateListener(SearchExpandClickListener holder)
     {
         this.holder = holder;
     }

@@ -112,8 +112,8 @@ class MenuRowHolder implements View.OnClickListener, View.OnLongClickListener {
         CompoundButton callerId = (CompoundButton) popupView.findViewById(R.id.fav_caller_id);
         callerId.setChecked(adapter.callerIdEnabled);
         callerId.setOnCheckedChangeListener(new CallerIdToggleListener(adapter));
-        popupView.findViewById(R.id.fav_delete_contact).setOnClickListener(new DeleteContactClickListener2(this, firstNumber));
-        popupView.findViewById(R.id.fav_popup_cancel).setOnClickListener(new DismissPopupClickListener2(this));
+        popupView.findViewById(R.id.fav_delete_contact).setOnClickListener(new FavoriteDeleteContactClickListener(this, firstNumber));
+        popupView.findViewById(R.id.fav_popup_cancel).setOnClickListener(new FavoritePopupDismissClickListener(this));
         adapter.optionsPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
 }

@@ -24,8 +24,8 @@ class RemoveDefaultNumberListener implements View.OnClickListener {
         // commit() writes synchronously, before the default-number row is hidden.
         edit.commit();
         // 8 is View.GONE.
-        this.fragment.setDefaultNumberText.setVisibility(8);
-        this.fragment.separatorView9.setVisibility(8);
-        Toast.makeText(this.fragment.getActivity(), "Default number removed", 0).show();
+        this.fragment.setDefaultNumberText.setVisibility(View.GONE);
+        this.fragment.separatorView9.setVisibility(View.GONE);
+        Toast.makeText(this.fragment.getActivity(), "Default number removed", Toast.LENGTH_SHORT).show();
     }
 }

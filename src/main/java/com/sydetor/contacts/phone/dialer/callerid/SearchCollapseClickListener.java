@@ -9,11 +9,11 @@ import android.view.View;
  * contact layout and the box back to their saved height and width over 300 ms, then clears the
  * filter.
  */
-class SearchClickListener2 implements View.OnClickListener
+class SearchCollapseClickListener implements View.OnClickListener
 {
     final ContactsFragment fragment;
 
-    SearchClickListener2(ContactsFragment fragment)
+    SearchCollapseClickListener(ContactsFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ class SearchClickListener2 implements View.OnClickListener
         heightAnim.setDuration(300);
         heightAnim.start();
         final ValueAnimator widthAnim = ValueAnimator.ofInt(fragment.searchBox.getMeasuredWidth(), fragment.searchBoxWidth);
-        widthAnim.addUpdateListener(new SearchWidthUpdateListener2(this, view));
+        widthAnim.addUpdateListener(new SearchCollapseWidthUpdateListener(this, view));
         widthAnim.setDuration(300);
         widthAnim.start();
         fragment.searchBox.setText("");

@@ -9,12 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Each frame sets the search box width from the animator.
  */
-class SearchWidthUpdateListener2 implements ValueAnimator.AnimatorUpdateListener
+class SearchCollapseWidthUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
-    final SearchClickListener2 owner;
+    final SearchCollapseClickListener owner;
     final View view;
 
-    SearchWidthUpdateListener2(SearchClickListener2 owner, View view)
+    SearchCollapseWidthUpdateListener(SearchCollapseClickListener owner, View view)
     {
         this.owner = owner;
         this.view = view;

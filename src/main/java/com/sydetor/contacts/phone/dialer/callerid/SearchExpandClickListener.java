@@ -10,10 +10,10 @@ import android.view.inputmethod.InputMethodManager;
  * The first tap expands the search: the box narrows to make room for the cancel button, and the
  * header layout shrinks to zero height, both over 300 ms.
  */
-class SearchClickListener implements View.OnClickListener {
+class SearchExpandClickListener implements View.OnClickListener {
     final ContactsFragment fragment;
 
-    SearchClickListener(ContactsFragment fragment) {
+    SearchExpandClickListener(ContactsFragment fragment) {
         this.fragment=fragment;
     }
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 class SearchHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
-    final SearchClickListener2 owner;
+    final SearchCollapseClickListener owner;
 
-    SearchHeightUpdateListener(SearchClickListener2 owner)
+    SearchHeightUpdateListener(SearchCollapseClickListener owner)
     {
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
 /**
- * Applies each animated int from SearchClickListener as the search box width.
+ * Applies each animated int from SearchExpandClickListener as the search box width.
  */
 class SearchWidthUpdateListener implements ValueAnimator.AnimatorUpdateListener{
-    final SearchClickListener clickListener;
+    final SearchExpandClickListener clickListener;
 
-    SearchWidthUpdateListener(SearchClickListener clickListener) {
+    SearchWidthUpdateListener(SearchExpandClickListener clickListener) {
         this.clickListener=clickListener;
     }
 

@@ -9,13 +9,13 @@ import com.sydetor.contacts.phone.dialer.callerid.AppLauncher;
  * whatever activity the fragment is attached to
  * at click time.
  */
-class CallNumberClickListener2 implements View.OnClickListener {
+class WhatsappChatClickListener implements View.OnClickListener {
     final ContactDetailFragment fragment;
     final String phoneNumber;
 
-    CallNumberClickListener2(ContactDetailFragment contactDetailFragment, String str) {
+    WhatsappChatClickListener(ContactDetailFragment contactDetailFragment, String phoneNumber) {
         this.fragment = contactDetailFragment;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override

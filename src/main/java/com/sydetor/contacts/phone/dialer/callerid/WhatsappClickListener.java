@@ -15,6 +15,6 @@ class WhatsappClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Always uses the first stored number. phoneNumbers must hold at least one entry, or
         // get(0) throws.
-        new AppLauncher(this.fragment.getActivity()).openWhatsappChat(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openWhatsappChat(this.fragment.phoneNumbers.get(0));
     }
 }
