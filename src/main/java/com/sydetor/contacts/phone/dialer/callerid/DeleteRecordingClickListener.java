@@ -23,10 +23,9 @@ class DeleteRecordingClickListener implements View.OnClickListener {
         // The clicked view must be the LinearLayout tagged with its row position in bindView. The
         // cursor is shared by all rows, so it is repositioned first.
         int position = (Integer) ((LinearLayout) v).getTag();
-        Cursor c = cursor;
-        c.moveToPosition(position);
-        String id = c.getString(c.getColumnIndex(adapter.activity.database.idColumn));
-        String filePath = c.getString(c.getColumnIndex(adapter.activity.database.pathColumn));
+        cursor.moveToPosition(position);
+        String id = cursor.getString(cursor.getColumnIndex(adapter.activity.database.idColumn));
+        String filePath = cursor.getString(cursor.getColumnIndex(adapter.activity.database.pathColumn));
         // Reset before the dialog opens; the Remove handler then sets it from the checkbox.
         adapter.activity.removeWithData = false;
         LinearLayout checkBox = new LinearLayout(adapter.activity);

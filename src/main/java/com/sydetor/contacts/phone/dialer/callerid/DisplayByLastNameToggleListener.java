@@ -15,18 +15,18 @@ class DisplayByLastNameToggleListener implements View.OnClickListener {
             f.onPrepare();
             f.onFinish();
             f.displayByLastName = false;
-            SharedPreferences.Editor editor3 = f.preferences.edit();
-            editor3.putBoolean("display_by_lastname", f.displayByLastName);
+            SharedPreferences.Editor editor = f.preferences.edit();
+            editor.putBoolean("display_by_lastname", f.displayByLastName);
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
-            editor3.commit();
+            editor.commit();
             f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
         } else {
             f.onFinish();
             f.displayByLastName = true;
-            SharedPreferences.Editor editor3 = f.preferences.edit();
-            editor3.putBoolean("display_by_lastname", f.displayByLastName);
-            editor3.commit();
+            SharedPreferences.Editor editor = f.preferences.edit();
+            editor.putBoolean("display_by_lastname", f.displayByLastName);
+            editor.commit();
             f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
         }
     }

@@ -16,17 +16,17 @@ class FullScreenToggleListener implements View.OnClickListener {
             f.onPrepare();
             f.onFinish();
             f.fullScreenIdOn = true;
-            SharedPreferences.Editor editor3 = f.preferences.edit();
-            editor3.putBoolean("offonfullscreenid", f.fullScreenIdOn);
+            SharedPreferences.Editor editor = f.preferences.edit();
+            editor.putBoolean("offonfullscreenid", f.fullScreenIdOn);
             // commit() saves the value before the icon is updated.
-            editor3.commit();
+            editor.commit();
             f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
         } else {
             f.onFinish();
             f.fullScreenIdOn = false;
-            SharedPreferences.Editor editor3 = f.preferences.edit();
-            editor3.putBoolean("offonfullscreenid", f.fullScreenIdOn);
-            editor3.commit();
+            SharedPreferences.Editor editor = f.preferences.edit();
+            editor.putBoolean("offonfullscreenid", f.fullScreenIdOn);
+            editor.commit();
             f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
         }
     }

@@ -14,18 +14,18 @@ class OutgoingToggleListener implements View.OnClickListener {
             f.onPrepare();
             f.onFinish();
             f.outgoingOn = true;
-            SharedPreferences.Editor editor3 = f.preferences.edit();
-            editor3.putBoolean("offonoutgoing", f.outgoingOn);
+            SharedPreferences.Editor editor = f.preferences.edit();
+            editor.putBoolean("offonoutgoing", f.outgoingOn);
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
-            editor3.commit();
+            editor.commit();
             f.outgoingButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
         } else {
             f.onFinish();
             f.outgoingOn = false;
-            SharedPreferences.Editor editor3 = f.preferences.edit();
-            editor3.putBoolean("offonoutgoing", f.outgoingOn);
-            editor3.commit();
+            SharedPreferences.Editor editor = f.preferences.edit();
+            editor.putBoolean("offonoutgoing", f.outgoingOn);
+            editor.commit();
             f.outgoingButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
         }
     }

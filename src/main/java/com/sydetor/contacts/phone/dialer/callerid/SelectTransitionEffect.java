@@ -19,7 +19,7 @@ public class SelectTransitionEffect extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_transition_effect);
-        prefs = getSharedPreferences("settings", 0);
+        prefs = getSharedPreferences("settings", MODE_PRIVATE);
         effectGroup = (RadioGroup) findViewById(R.id.effect_group);
         effectGroup.check(EFFECT_IDS[prefs.getInt("transition_effect", 0)]);
         effectGroup.setOnCheckedChangeListener(new EffectCheckedListener(this));

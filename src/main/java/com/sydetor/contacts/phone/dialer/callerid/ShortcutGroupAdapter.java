@@ -40,30 +40,30 @@ public class ShortcutGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		GroupRowViewHolder holder;
-		if (arg1 == null) {
-			arg1 = this.inflater.inflate(
-					R.layout.icon_creater_grouplist_each_view, arg2, false);
-			holder = new GroupRowViewHolder(this, arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(
+					R.layout.icon_creater_grouplist_each_view, parent, false);
+			holder = new GroupRowViewHolder(this, convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (GroupRowViewHolder) arg1.getTag();
+			holder = (GroupRowViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText((CharSequence) this.names.get(arg0));
+		holder.titleView.setText((CharSequence) this.names.get(position));
 		holder.addButton.setOnClickListener(new GroupShortcutClickListener(
-				this, arg0));
-		return arg1;
+				this, position));
+		return convertView;
 	}
 
 	/**
