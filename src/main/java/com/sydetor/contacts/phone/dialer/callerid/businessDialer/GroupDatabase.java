@@ -79,7 +79,7 @@ public class GroupDatabase extends SQLiteOpenHelper
      * unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1)
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         //none
     }

@@ -155,7 +155,7 @@ public class MembersActivity extends AppCompatActivity implements View.OnClickLi
      * The "Only this member" choice: calls that one number outside the run, on the SIM the
      * settings give, or asks for the SIM (SimSlotDialogListener).
      */
-    void deleteMember(Context context, String number, MembersActivity activity) {
+    void callMember(Context context, String number, MembersActivity activity) {
         if (number == null || number.equals("")) {
             Toast.makeText(context.getApplicationContext(), "Number is not available !", Toast.LENGTH_SHORT).show();
             return;

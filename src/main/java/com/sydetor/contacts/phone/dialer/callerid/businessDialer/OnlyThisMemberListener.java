@@ -22,6 +22,6 @@ class OnlyThisMemberListener implements DialogInterface.OnClickListener {
         cursor.moveToPosition(position);
         String toNumber = cursor.getString(cursor.getColumnIndex(parent.activity.dbHelper.membersNumberColumn));
 
-        parent.activity.deleteMember(parent.activity, toNumber, parent.activity);
+        parent.activity.callMember(parent.activity, toNumber, parent.activity);
     }
 }

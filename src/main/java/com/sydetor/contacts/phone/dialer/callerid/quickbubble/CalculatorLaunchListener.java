@@ -29,7 +29,7 @@ class CalculatorLaunchListener implements View.OnClickListener
             // Returns null when that package is absent; setFlags then throws and the search below
             // runs.
             Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage("com.google.android.calculator");
-            launchIntentForPackage.setFlags(270532608);
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             activity.startActivity(launchIntentForPackage);
 
         }
@@ -56,7 +56,7 @@ class CalculatorLaunchListener implements View.OnClickListener
                 // started.
                 if (launchIntentForPackage2 != null)
                 {
-                    launchIntentForPackage2.setFlags(270532608);
+                    launchIntentForPackage2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     try
                     {
                         activity.startActivity(launchIntentForPackage2);

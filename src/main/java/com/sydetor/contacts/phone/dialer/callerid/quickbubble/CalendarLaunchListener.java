@@ -23,7 +23,7 @@ class CalendarLaunchListener implements View.OnClickListener
         {
             // Null when that package is absent; setFlags then throws and the next intent is tried.
             Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage("com.google.android.calendar");
-            launchIntentForPackage.setFlags(335544320);
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(launchIntentForPackage);
         }
         catch (Exception ignored)
@@ -33,14 +33,14 @@ class CalendarLaunchListener implements View.OnClickListener
                 // Asks any app that edits events; if none handles it, the view intent below is
                 // tried.
                 Intent intent = new Intent("android.intent.action.EDIT");
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setType("vnd.android.cursor.item/event");
                 activity.startActivity(intent);
             }
             catch (Exception e)
             {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setFlags(335544320);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.setData(Uri.parse("content://com.android.calendar/time"));
                 try
                 {

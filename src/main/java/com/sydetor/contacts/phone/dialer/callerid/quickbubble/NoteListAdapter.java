@@ -2,6 +2,7 @@ package com.sydetor.contacts.phone.dialer.callerid.quickbubble;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -63,20 +64,20 @@ public class NoteListAdapter extends CursorAdapter
         String str;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(jtime);
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Year and day of year are both compared, so the same day number in another year does not
         // count as today.
-        if (calendar2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
-                && calendar2.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))
+        if (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))
         {
             str = "";
             return str + DateFormat.format("h:mm a", calendar);
         }
         // Stepping back one day moves January 1 to December 31 of the previous year before
         // comparing.
-        calendar2.add(Calendar.DAY_OF_YEAR, -1);
-        if (calendar2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
-                && calendar2.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))
+        today.add(Calendar.DAY_OF_YEAR, -1);
+        if (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))
         {
             return "Yesterday";
         }
@@ -90,7 +91,7 @@ public class NoteListAdapter extends CursorAdapter
         View view = this.inflater.inflate(R.layout.single_note_view, parent, false);
         NoteViewHolder holder = new NoteViewHolder(this);
         holder.title = (TextView) view.findViewById(R.id.viewNote);
-        holder.title.setTextColor(-16777216);
+        holder.title.setTextColor(Color.BLACK);
         holder.removeButton = (ImageView) view.findViewById(R.id.removeNote);
         holder.date = (TextView) view.findViewById(R.id.noteDate);
         holder.number = (TextView) view.findViewById(R.id.contactNumber);

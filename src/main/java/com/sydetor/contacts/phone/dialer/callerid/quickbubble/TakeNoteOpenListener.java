@@ -21,7 +21,7 @@ class TakeNoteOpenListener implements View.OnClickListener
     public void onClick(View view)
     {
         Intent intent = new Intent(activity, TakeNoteDialogActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("number", number);
         activity.startActivity(intent);
         activity.onBackPressed();
