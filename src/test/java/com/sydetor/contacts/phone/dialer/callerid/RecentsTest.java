@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Recents page (issue 6): the All, Missed and Tag lists, calling, details, popup, delete, flags. */
+/** Recents page: the All, Missed and Tag lists, calling, details, popup, delete, flags. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentsTest {
     static final long DAY = 24L * 3600 * 1000;
