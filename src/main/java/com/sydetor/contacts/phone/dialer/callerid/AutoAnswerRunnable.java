@@ -50,8 +50,7 @@ class AutoAnswerRunnable implements Runnable {
       Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
       intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
       screen.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
-      Handler h3 = new Handler();
-      h3.postDelayed(new CallButtonLaunchRunnable(this), 1000);
+      new Handler().postDelayed(new CallButtonLaunchRunnable(this), 1000);
     }
   }
 

@@ -4,19 +4,19 @@ import android.content.Intent;
 
 class CallButtonDelayRunnable implements Runnable {
 
-	final CallStateListener3 csl;
+	final IncomingCallStateListener listener;
 
-	CallButtonDelayRunnable(CallStateListener3 csl) {
-		this.csl = csl;
+	CallButtonDelayRunnable(IncomingCallStateListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
 		Intent intent = new Intent(Intent.ACTION_CALL_BUTTON);
-		csl.screen.startActivity(intent);
-		csl.screen.windowManager.removeView(csl.screen.overlayView);
-		csl.screen.finish();
-		csl.screen.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+		listener.screen.startActivity(intent);
+		listener.screen.windowManager.removeView(listener.screen.overlayView);
+		listener.screen.finish();
+		listener.screen.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 	}
 
 }

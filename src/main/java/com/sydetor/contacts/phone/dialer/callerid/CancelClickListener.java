@@ -11,10 +11,10 @@ import android.view.animation.AnimationUtils;
  * action.
  */
 class CancelClickListener implements View.OnClickListener {
-    final AddContactClickListener2 parent;
+    final DialpadAddContactClickListener parent;
     final Dialog dialog;
 
-    CancelClickListener(AddContactClickListener2 parent, Dialog dialog) {
+    CancelClickListener(DialpadAddContactClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ class CancelClickListener implements View.OnClickListener {
         parent.dialer.animatedLayout.startAnimation(animation);
         parent.dialer.handler = new Handler();
         // Stored on the fragment, overwriting any previously posted popup runnable reference.
-        parent.dialer.delayedRunnable = new CancelDismissRunnable2(this);
+        parent.dialer.delayedRunnable = new DialpadCancelDismissRunnable(this);
         parent.dialer.handler.postDelayed(parent.dialer.delayedRunnable, 10);
     }
 }

@@ -70,7 +70,7 @@ class DialButtonListener implements View.OnClickListener {
                     // chooser without a choice dials nothing.
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(dialer.getActivity(), android.R.style.Theme_Holo_Light_Dialog));
                     builder.setTitle("Select SIM");
-                    builder.setItems(items, new SimChoiceListener2(this, intent));
+                    builder.setItems(items, new SimChoiceListener(this, intent));
                     builder.show();
                 } else if (dialer.wasShown) {
                     new NotificationAccessHelper().putPhoneAccountHandle(intent, 0);

@@ -15,10 +15,10 @@ import com.sydetor.contacts.phone.dialer.callerid.ContactLookupHelper;
  * Shows the add-contact popup for the typed number, but only when no existing contact name is
  * found for it.
  */
-class AddContactClickListener2 implements View.OnClickListener{
+class DialpadAddContactClickListener implements View.OnClickListener{
     final DialpadFragment dialer;
 
-    AddContactClickListener2(DialpadFragment dialer) {
+    DialpadAddContactClickListener(DialpadFragment dialer) {
         this.dialer = dialer;
     }
 
@@ -56,8 +56,8 @@ class AddContactClickListener2 implements View.OnClickListener{
             // All four listeners close this same dialog, each after the slide-down animation has
             // started.
             rela.setOnClickListener(new PopupLayoutClickListener(this, dialog));
-            createButton.setOnClickListener(new CreateContactClickListener2(this, dialog));
-            addToButton.setOnClickListener(new AddToContactClickListener2(this, dialog));
+            createButton.setOnClickListener(new DialpadCreateContactClickListener(this, dialog));
+            addToButton.setOnClickListener(new DialpadAddToContactClickListener(this, dialog));
             cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
         }
     }

@@ -10,11 +10,11 @@ import android.view.animation.AnimationUtils;
  * Add-to button. Slides the panel down, then after 10 ms dismisses the popup and opens the system
  * insert-or-edit contact picker.
  */
-class AddToContactClickListener2 implements View.OnClickListener {
-    final AddContactClickListener2 parent;
+class DialpadAddToContactClickListener implements View.OnClickListener {
+    final DialpadAddContactClickListener parent;
     final Dialog dialog;
 
-    AddToContactClickListener2(AddContactClickListener2 parent, Dialog dialog) {
+    DialpadAddToContactClickListener(DialpadAddContactClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ class AddToContactClickListener2 implements View.OnClickListener {
         parent.dialer.animatedLayout.startAnimation(animation);
         parent.dialer.handler = new Handler();
         // Stored on the fragment, overwriting any previously posted popup runnable reference.
-        parent.dialer.delayedRunnable = new AddToContactRunnable2(this);
+        parent.dialer.delayedRunnable = new DialpadAddToContactRunnable(this);
         parent.dialer.handler.postDelayed(parent.dialer.delayedRunnable, 10);
     }
 }

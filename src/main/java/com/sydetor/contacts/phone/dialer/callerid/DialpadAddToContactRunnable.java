@@ -6,10 +6,10 @@ import android.provider.ContactsContract;
 /**
  * Runs after the slide-down delay and hands the pending number to the contacts app.
  */
-class AddToContactRunnable2 implements Runnable {
-    final AddToContactClickListener2 parent;
+class DialpadAddToContactRunnable implements Runnable {
+    final DialpadAddToContactClickListener parent;
 
-    AddToContactRunnable2(AddToContactClickListener2 parent) {
+    DialpadAddToContactRunnable(DialpadAddToContactClickListener parent) {
         this.parent = parent;
     }
 

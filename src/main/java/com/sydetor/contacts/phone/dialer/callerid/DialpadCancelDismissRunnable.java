@@ -3,10 +3,10 @@ package com.sydetor.contacts.phone.dialer.callerid;
 /**
  * Closes the popup when the delay posted by the cancel listener elapses.
  */
-class CancelDismissRunnable2 implements Runnable {
+class DialpadCancelDismissRunnable implements Runnable {
     final CancelClickListener parent;
 
-    CancelDismissRunnable2(CancelClickListener parent) {
+    DialpadCancelDismissRunnable(CancelClickListener parent) {
         this.parent = parent;
     }
 

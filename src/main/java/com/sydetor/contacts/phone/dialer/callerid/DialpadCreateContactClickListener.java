@@ -10,11 +10,11 @@ import android.view.animation.AnimationUtils;
  * Create button. Slides the panel down, then after 10 ms dismisses the popup and opens the new
  * contact screen.
  */
-class CreateContactClickListener2 implements View.OnClickListener {
-    final AddContactClickListener2 parent;
+class DialpadCreateContactClickListener implements View.OnClickListener {
+    final DialpadAddContactClickListener parent;
     final Dialog dialog;
 
-    CreateContactClickListener2(AddContactClickListener2 parent, Dialog dialog) {
+    DialpadCreateContactClickListener(DialpadAddContactClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -26,7 +26,7 @@ class CreateContactClickListener2 implements View.OnClickListener {
         parent.dialer.animatedLayout.startAnimation(animation);
         parent.dialer.handler = new Handler();
         // Stored on the fragment, overwriting any previously posted popup runnable reference.
-        parent.dialer.delayedRunnable = new CreateContactRunnable2(this);
+        parent.dialer.delayedRunnable = new DialpadCreateContactRunnable(this);
         parent.dialer.handler.postDelayed(parent.dialer.delayedRunnable, 10);
     }
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
  * Runs after the slide-down delay. It dismisses the popup and passes the pending number to
  * AddNewContactActivity.
  */
-class CreateContactRunnable2 implements Runnable {
-    final CreateContactClickListener2 parent;
+class DialpadCreateContactRunnable implements Runnable {
+    final DialpadCreateContactClickListener parent;
 
-    CreateContactRunnable2(CreateContactClickListener2 parent){
+    DialpadCreateContactRunnable(DialpadCreateContactClickListener parent){
         this.parent = parent;
     }
 

@@ -248,7 +248,7 @@ public class DialpadFragment extends Fragment implements LoadListener {
         hashButton.setOnClickListener(new HashKeyListener(this));
         hashButton.setOnLongClickListener(new SpeedDialLongClickListener(this));
         starButton.setOnLongClickListener(new AppsLongClickListener(this));
-        addButton.setOnClickListener(new AddContactClickListener2(this));
+        addButton.setOnClickListener(new DialpadAddContactClickListener(this));
     }
 
     final void showTapHint() {

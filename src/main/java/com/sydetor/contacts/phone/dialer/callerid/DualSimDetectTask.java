@@ -17,15 +17,15 @@ class DualSimDetectTask extends AsyncTask {
 	Context context;
 	final NotificationAccessHelper helper;
 
-	public DualSimDetectTask(NotificationAccessHelper helper, Context context2) {
+	public DualSimDetectTask(NotificationAccessHelper helper, Context context) {
 		this.helper = helper;
-		this.context = context2;
+		this.context = context;
 	}
 
 	@Override
 	protected Object doInBackground(Object[] params) {
 		TelephonyManager tm = (TelephonyManager) this.context
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (Build.VERSION.SDK_INT > 21) {
 			try {
 				int simCountMax = SubscriptionManager.from(this.context)

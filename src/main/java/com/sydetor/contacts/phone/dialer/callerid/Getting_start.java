@@ -15,7 +15,7 @@ public class Getting_start extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.getting_start);
-        preferences = getSharedPreferences("preferences", 0);
+        preferences = getSharedPreferences("preferences", MODE_PRIVATE);
         findViewById(R.id.getting_start_button).setOnClickListener(new GettingStartedClickListener(this));
     }
 }

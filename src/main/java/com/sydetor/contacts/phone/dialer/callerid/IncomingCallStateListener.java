@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 
-public class CallStateListener3 extends PhoneStateListener {
+public class IncomingCallStateListener extends PhoneStateListener {
   @Override
   public void onCallStateChanged(int state, String incomingNumber) {
     switch (state) {
@@ -37,8 +37,7 @@ public class CallStateListener3 extends PhoneStateListener {
             Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
             intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
             screen.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
-            Handler h6 = new Handler();
-            h6.postDelayed(new CallButtonDelayRunnable(this), 1000);
+            new Handler().postDelayed(new CallButtonDelayRunnable(this), 1000);
           }
         }
         catch (Exception e) {}
@@ -64,7 +63,7 @@ public class CallStateListener3 extends PhoneStateListener {
   final IncomingCallerScreen screen;
   Context context;
 
-  public CallStateListener3(IncomingCallerScreen screen, Context context) {
+  public IncomingCallStateListener(IncomingCallerScreen screen, Context context) {
     this.screen = screen;
     this.context = context;
   }

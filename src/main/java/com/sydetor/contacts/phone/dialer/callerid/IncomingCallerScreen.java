@@ -37,7 +37,7 @@ import java.io.InputStream;
  * "incoming_phone_number". Its views are laid over every window (overlayView in windowManager),
  * so they stay above the system's own call screen. Answer: the call button or the unlock bar;
  * decline: the decline button (tap or long press) or its label; decline with an SMS: the reply
- * menu. The call state (CallStateListener3) closes it when the call goes idle.
+ * menu. The call state (IncomingCallStateListener) closes it when the call goes idle.
  */
 public class IncomingCallerScreen extends AppCompatActivity {
     Animation clickAnimation;
@@ -46,7 +46,7 @@ public class IncomingCallerScreen extends AppCompatActivity {
     View overlayView;
     SharedPreferences settingsPrefs, hiddenCallerPrefs;
     TelephonyManager telephonyManager;
-    CallStateListener3 callStateListener;
+    IncomingCallStateListener callStateListener;
     // Set while the call rings: an answer made elsewhere (off-hook) is then followed like ours.
     boolean awaitingOffhook;
     ImageView callerPhoto, backgroundImage, acceptImage, rejectImage, smsImage;
@@ -116,7 +116,7 @@ public class IncomingCallerScreen extends AppCompatActivity {
 
         awaitingOffhook = true;
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        callStateListener = new CallStateListener3(this, this);
+        callStateListener = new IncomingCallStateListener(this, this);
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -197,7 +197,7 @@ public class IncomingCallerScreen extends AppCompatActivity {
         }
     }
 
-    /** Rejects the call; its going idle then closes this screen (CallStateListener3). */
+    /** Rejects the call; its going idle then closes this screen (IncomingCallStateListener). */
     void declineCall() {
         CallStateReceiver.endCall(this);
     }

@@ -21,7 +21,7 @@ public class Noti_interstitial extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.noti_interstitial);
-        prefs = getSharedPreferences("Notification", 0);
+        prefs = getSharedPreferences("Notification", MODE_PRIVATE);
         packageName = getPackageName();
         image = (ImageView) findViewById(R.id.noti_interstitial_image);
         Glide.with(this).load(prefs.getString("noti_image_url", null))

@@ -55,7 +55,7 @@ public class NotificationAccessHelper {
 	final String callTelephonyMethod(Context context, String methodName,
 			int slot) throws TelephonyLookupException {
 		TelephonyManager telephony = (TelephonyManager) context
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			Class<?> c = Class.forName(telephony.getClass().getName());
 			Method m = c.getMethod(methodName, new Class[] { Integer.TYPE });

@@ -3,9 +3,9 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.content.Intent;
 import android.view.View;
 
-class CallButtonClickListener2 implements View.OnClickListener{
+class OutgoingCallButtonClickListener implements View.OnClickListener{
     final OutgoingCallerScreen screen;
-	CallButtonClickListener2(OutgoingCallerScreen outgoingCallerScreen) {
+	OutgoingCallButtonClickListener(OutgoingCallerScreen outgoingCallerScreen) {
 		this.screen=outgoingCallerScreen;
 	}
 

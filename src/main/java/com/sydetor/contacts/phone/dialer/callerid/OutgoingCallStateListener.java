@@ -4,12 +4,12 @@ import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-public class CallStateListener2 extends PhoneStateListener {
+public class OutgoingCallStateListener extends PhoneStateListener {
 	
     final OutgoingCallerScreen screen;
 	Context context;
 
-	public CallStateListener2(OutgoingCallerScreen outgoingCallerScreen,
+	public OutgoingCallStateListener(OutgoingCallerScreen outgoingCallerScreen,
 			Context context) {
 		this.screen=outgoingCallerScreen;
 		this.context=context;

@@ -17,7 +17,7 @@ import android.widget.TextView;
  * The caller-ID screen of an outgoing call, opened by CallStateReceiver with the number in
  * "outgoing_phone_number": the contact's name and the number, the call's running time (ringtone,
  * started off-hook), mute and speaker, the system's call screen (keypad and call buttons), end
- * call, and back to the main screen. CallStateListener2 closes it when the call goes idle.
+ * call, and back to the main screen. OutgoingCallStateListener closes it when the call goes idle.
  */
 public class OutgoingCallerScreen extends AppCompatActivity {
     Animation clickAnimation;
@@ -25,7 +25,7 @@ public class OutgoingCallerScreen extends AppCompatActivity {
     ImageView muteButton, speakerButton, keypadButton, callButton, endButton, backButton;
     TextView nameText, numberText;
     TelephonyManager telephonyManager;
-    CallStateListener2 phoneListener;
+    OutgoingCallStateListener phoneListener;
     ThemeResourceLoader themeHelper;
     Resources resources;
 
@@ -63,16 +63,16 @@ public class OutgoingCallerScreen extends AppCompatActivity {
         callButton.setImageDrawable(themeHelper.getDrawableValue("callicon", resources));
         endButton.setImageDrawable(themeHelper.getDrawableValue("callend", resources));
         backButton.setImageDrawable(themeHelper.getDrawableValue("arrowback", resources));
-        muteButton.setOnClickListener(new MuteClickListener2(this));
-        speakerButton.setOnClickListener(new SpeakerClickListener2(this));
+        muteButton.setOnClickListener(new OutgoingMuteClickListener(this));
+        speakerButton.setOnClickListener(new OutgoingSpeakerClickListener(this));
         keypadButton.setOnClickListener(new DialpadLaunchClickListener(this));
-        callButton.setOnClickListener(new CallButtonClickListener2(this));
+        callButton.setOnClickListener(new OutgoingCallButtonClickListener(this));
         endButton.setOnClickListener(new AnimatedClickListener(this));
         backButton.setOnClickListener(new BackToTabsClickListener(this));
 
         ringtone.setBase(SystemClock.elapsedRealtime());
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        phoneListener = new CallStateListener2(this, this);
+        phoneListener = new OutgoingCallStateListener(this, this);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;
 
-class MuteClickListener2 implements View.OnClickListener{
+class OutgoingMuteClickListener implements View.OnClickListener{
     final OutgoingCallerScreen screen;
-	MuteClickListener2(OutgoingCallerScreen outgoingCallerScreen) {
+	OutgoingMuteClickListener(OutgoingCallerScreen outgoingCallerScreen) {
 		this.screen=outgoingCallerScreen;
 	}
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;
 
-class SpeakerClickListener2 implements View.OnClickListener{
+class OutgoingSpeakerClickListener implements View.OnClickListener{
     final OutgoingCallerScreen screen;
-	SpeakerClickListener2(OutgoingCallerScreen outgoingCallerScreen) {
+	OutgoingSpeakerClickListener(OutgoingCallerScreen outgoingCallerScreen) {
 		this.screen=outgoingCallerScreen;
 
 	}

@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
  * Tapping the area around the panel plays the slide-down animation, then dismisses the popup.
  */
 class PopupLayoutClickListener implements View.OnClickListener {
-    final AddContactClickListener2 parent;
+    final DialpadAddContactClickListener parent;
     final Dialog dialog;
 
-    PopupLayoutClickListener(AddContactClickListener2 parent, Dialog dialog) {
+    PopupLayoutClickListener(DialpadAddContactClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Opens the system screen for notification listener access by its settings action string.
  */
-class NotificationSettingsClickListener2 implements View.OnClickListener {
+class SettingsNotificationClickListener implements View.OnClickListener {
     final SettingsFragment f;
-    NotificationSettingsClickListener2(SettingsFragment f) { this.f = f; }
+    SettingsNotificationClickListener(SettingsFragment f) { this.f = f; }
     @Override public void onClick(View v) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         f.startActivity(intent);

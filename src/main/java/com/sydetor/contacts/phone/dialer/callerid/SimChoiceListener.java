@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Places the call on the SIM picked in the chooser dialog.
  */
-class SimChoiceListener2 implements DialogInterface.OnClickListener{
+class SimChoiceListener implements DialogInterface.OnClickListener{
     final DialButtonListener parent;
     final Intent intent;
 
-    SimChoiceListener2(DialButtonListener parent, Intent intent) {
+    SimChoiceListener(DialButtonListener parent, Intent intent) {
         this.parent = parent;
         this.intent = intent;
     }

@@ -1,5 +1,6 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,15 +14,15 @@ class SmsDeliveryReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; any other code shows no toast.
+	public void onReceive(Context context, Intent intent) {
+		// Any other code shows no toast.
 		switch (getResultCode()) {
-		case -1:
-			Toast.makeText(this.screen.getBaseContext(), "SMS Delivered", 0)
+		case Activity.RESULT_OK:
+			Toast.makeText(this.screen.getBaseContext(), "SMS Delivered", Toast.LENGTH_SHORT)
 					.show();
 			return;
-		case 0:
-			Toast.makeText(this.screen.getBaseContext(), "SMS not delivered", 0)
+		case Activity.RESULT_CANCELED:
+			Toast.makeText(this.screen.getBaseContext(), "SMS not delivered", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		default:

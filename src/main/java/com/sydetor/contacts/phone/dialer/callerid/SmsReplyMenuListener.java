@@ -18,10 +18,10 @@ class SmsReplyMenuListener implements PopupMenu.OnMenuItemClickListener {
     SmsManager smsManager = SmsManager.getDefault();
     smsManager.sendTextMessage(screen.incomingNumber.toString(), null, screen.replyMessage, pi, pi2);
     try {
-      Method m = smsManager.getClass().getMethod("sendMultipartTextMessage", 
+      Method method = smsManager.getClass().getMethod("sendMultipartTextMessage", 
           new Class[] { String.class, String.class, ArrayList.class, ArrayList.class, ArrayList.class, boolean.class, int.class, int.class, int.class });
-      Object[] m2 = new Object[] { smsManager, null, smsManager.divideMessage(screen.replyMessage), null, null, false, 0, 0, 0 };
-      m.invoke(smsManager, m2);
+      Object[] arguments = new Object[] { smsManager, null, smsManager.divideMessage(screen.replyMessage), null, null, false, 0, 0, 0 };
+      method.invoke(smsManager, arguments);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -1,8 +1,10 @@
 package com.sydetor.contacts.phone.dialer.callerid;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.Toast;
 
 class SmsSentResultReceiver extends BroadcastReceiver {
@@ -13,29 +15,28 @@ class SmsSentResultReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		// -1 is Activity.RESULT_OK. 1 to 3 are SmsManager error codes sharing one failure message,
-		// and 4 is no service. Any other code shows nothing.
+	public void onReceive(Context context, Intent intent) {
+		// The three SmsManager errors share one failure message. Any other code shows nothing.
 		switch (getResultCode()) {
-		case -1:
+		case Activity.RESULT_OK:
 			Toast.makeText(this.screen.getBaseContext(), "SMS has been sent",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
-		case 1:
+		case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 			Toast.makeText(this.screen.getBaseContext(),
-					"Fail to send Message", 0).show();
+					"Fail to send Message", Toast.LENGTH_SHORT).show();
 			return;
-		case 2:
+		case SmsManager.RESULT_ERROR_RADIO_OFF:
 			Toast.makeText(this.screen.getBaseContext(),
-					"Fail to send Message", 0).show();
+					"Fail to send Message", Toast.LENGTH_SHORT).show();
 			return;
-		case 3:
+		case SmsManager.RESULT_ERROR_NULL_PDU:
 			Toast.makeText(this.screen.getBaseContext(),
-					"Fail to send Message", 0).show();
+					"Fail to send Message", Toast.LENGTH_SHORT).show();
 			return;
-		case 4:
+		case SmsManager.RESULT_ERROR_NO_SERVICE:
 			Toast.makeText(this.screen.getBaseContext(),
-					"No Service Available", 0).show();
+					"No Service Available", Toast.LENGTH_SHORT).show();
 			return;
 		default:
 			return;

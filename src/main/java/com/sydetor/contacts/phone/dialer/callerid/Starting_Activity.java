@@ -87,8 +87,8 @@ public class Starting_Activity extends FragmentActivity {
         flag = false;
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        prefs = getSharedPreferences(prefsName, 0);
-        notificationPrefs = getSharedPreferences("Notification", 0);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
+        notificationPrefs = getSharedPreferences("Notification", MODE_PRIVATE);
 
         // Any stored value other than "1" starts Noti_interstitial in a new task. The rest of
         // setup still runs regardless.
@@ -137,7 +137,7 @@ public class Starting_Activity extends FragmentActivity {
         settingButton.setBackground(resolver.getDrawableValue("voicemailsettings", resources));
         swipeTutorialImage.setImageDrawable(resolver.getDrawableValue("finger_to_swipe", resources));
 
-        settingsPrefs= getApplicationContext().getSharedPreferences("settings", 0);
+        settingsPrefs= getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE);
         transitionEffect = settingsPrefs.getInt("transition_effect", 0);
 
         // Same view id as recentButton, so the count badge is anchored to the recent calls button.
@@ -201,7 +201,7 @@ public class Starting_Activity extends FragmentActivity {
 
 
     void checkNotificationAccess() {
-        prefs = getSharedPreferences(prefsName, 0);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         // A null setting counts as "not listed", and only the first-screen flag is checked. If the
         // setting exists but lacks this package, Getting_start is opened on every resume until
         // access is granted.
@@ -389,7 +389,7 @@ public class Starting_Activity extends FragmentActivity {
     private void showSwipeHint() {
 
         if (!prefs.getBoolean("first_screen", true)) {
-            introPrefs = getApplicationContext().getSharedPreferences("loadintro", 0);
+            introPrefs = getApplicationContext().getSharedPreferences("loadintro", MODE_PRIVATE);
             boolean firstStart = introPrefs.getBoolean("firstStart", true);
             if (firstStart) {
                 swipeTutorialImage.setVisibility(View.VISIBLE);

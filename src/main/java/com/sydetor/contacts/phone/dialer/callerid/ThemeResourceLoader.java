@@ -192,22 +192,22 @@ public class ThemeResourceLoader {
 
     // Used to fetch asset resources
     public AssetManager getThemeAssets() {
-        AssetManager aMan;
+        AssetManager assetManager;
         if (currentPackage.equals(defaultPackage)) {
-            aMan = context.getAssets();
+            assetManager = context.getAssets();
         } else {
             try {
                 // A package context created with flags 0 is enough to read the theme's assets. A
                 // missing package falls back to this app's assets.
                 assets = context.createPackageContext(currentPackage, 0).getAssets();
 
-                aMan = assets;
+                assetManager = assets;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                aMan = context.getAssets();
+                assetManager = context.getAssets();
             }
         }
-        return aMan;
+        return assetManager;
     }
 
     // Used to identify if a resource is a drawable.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The dialer page (issue 5) of the main screen, on contacts put in through the stand-in provider. */
+/** The dialer page of the main screen, on contacts put in through the stand-in provider. */
 @RunWith(RobolectricTestRunner.class)
 public class DialpadFragmentTest {
     ContentResolver resolver;
