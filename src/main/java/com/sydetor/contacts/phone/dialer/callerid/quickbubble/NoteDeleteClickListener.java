@@ -22,11 +22,10 @@ class NoteDeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Cursor c = this.cursor;
         // Moves the shared cursor back to this row using the position stored at bind time.
-        c.moveToPosition((Integer) this.holder.removeButton.getTag());
-        int j = c.getInt(c.getColumnIndex(this.adapter.db.idColumn));
-        this.adapter.db.deleteNote(j);
+        this.cursor.moveToPosition((Integer) this.holder.removeButton.getTag());
+        int noteId = this.cursor.getInt(this.cursor.getColumnIndex(this.adapter.db.idColumn));
+        this.adapter.db.deleteNote(noteId);
         // Requeries with the adapter's own filter so the list still matches the search after
         // deletion.
         this.adapter.changeCursor(this.adapter.db.getNotes(this.adapter.query));

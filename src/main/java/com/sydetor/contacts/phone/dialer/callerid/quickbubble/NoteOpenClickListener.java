@@ -26,13 +26,12 @@ class NoteOpenClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Cursor c = this.cursor;
         // Moves the shared cursor back to this row using the position stored at bind time.
-        c.moveToPosition((Integer) this.holder.removeButton.getTag());
-        String str = c.getString(c.getColumnIndex(this.adapter.db.noteTextColumn));
+        this.cursor.moveToPosition((Integer) this.holder.removeButton.getTag());
+        String noteText = this.cursor.getString(this.cursor.getColumnIndex(this.adapter.db.noteTextColumn));
         Intent intent = new Intent(this.context, FloatingWindow.class);
         // Concatenation makes a null column value arrive as the text "null".
-        intent.putExtra("note_text", "" + str);
+        intent.putExtra("note_text", "" + noteText);
         this.context.startActivity(intent);
     }
 }
