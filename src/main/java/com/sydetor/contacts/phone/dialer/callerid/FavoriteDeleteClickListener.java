@@ -30,22 +30,19 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.clickEnabled = false;
 
-        Cursor localName = nameCursor;
-        Cursor localId = idCursor;
-
         // Both row tags must hold Integer cursor positions, or the cast throws.
         int namePos = (Integer) viewHolder.nameView.getTag();
-        localName.moveToPosition(namePos);
+        nameCursor.moveToPosition(namePos);
 
         int idPos = (Integer) viewHolder.positionTagView.getTag();
-        localId.moveToPosition(idPos);
+        idCursor.moveToPosition(idPos);
 
         // The name and id are read now, because the shared cursors can be moved while the delay is
         // pending.
-        final String displayName = localName.getString(
+        final String displayName = nameCursor.getString(
                 nameCursor.getColumnIndex(adapter.displayByLastName ? ContactsContract.Contacts.DISPLAY_NAME : ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE));
-        final String contactId = localId.getString(
-                localId.getColumnIndex("contact_id"));
+        final String contactId = idCursor.getString(
+                idCursor.getColumnIndex("contact_id"));
 
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.push_out_to_right);
         animation.setRepeatCount(0);
@@ -53,6 +50,6 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
 
         // The 600 ms delay lets the slide-out animation play before the row is hidden and
         // unstarred.
-        viewHolder.rowLayout.postDelayed(new StarRemovalTask(this, displayName, contactId, localName), 600);
+        viewHolder.rowLayout.postDelayed(new StarRemovalTask(this, displayName, contactId, nameCursor), 600);
     }
 }

@@ -25,7 +25,7 @@ class SearchExpandClickListener implements View.OnClickListener {
         // Later taps only refocus the box and show the keyboard; the expansion runs once per
         // collapsed state.
         if (fragment.collapsed) {
-            fragment.collapsed=!(true);
+            fragment.collapsed=false;
             fragment.searchBox.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             fragment.searchBox.setPadding(fragment.dpToPx(17),0,0,0);
             fragment.searchBox.setHint("");

@@ -45,7 +45,6 @@ class StarRemovalTask implements Runnable {
             e.getMessage();
         }
 
-        Cursor tempCursor = cursor;
         Cursor newCursor = null;
 
         // The same flag-to-column mapping is used in FavoritesListFragment, and the two must
