@@ -7,9 +7,9 @@ import android.view.View;
  * shows Edit again.
  */
 class AllCallsClickListener implements View.OnClickListener {
-    final MissedCallFragment fragment;
+    final RecentsFragment fragment;
 
-    AllCallsClickListener(MissedCallFragment fragment) {
+    AllCallsClickListener(RecentsFragment fragment) {
         this.fragment = fragment;
     }
 

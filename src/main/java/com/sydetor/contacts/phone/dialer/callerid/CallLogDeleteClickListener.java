@@ -29,11 +29,10 @@ class CallLogDeleteClickListener implements View.OnClickListener {
         adapter.isItemSwiped = false;
 
         // Get the call log entry to delete
-        Cursor callCursor = cursor;
         // The number is read at tap time and passed on as a string, so a cursor swap during the
         // delay can't change what gets deleted.
-        callCursor.moveToPosition((Integer) holder.rowLayout.getTag());
-        String numberToDelete = callCursor.getString(callCursor.getColumnIndex("number"));
+        cursor.moveToPosition((Integer) holder.rowLayout.getTag());
+        String numberToDelete = cursor.getString(cursor.getColumnIndex("number"));
 
         // Create delete animation
         Animation deleteAnimation = AnimationUtils.loadAnimation(context, R.anim.push_out_to_right);
@@ -44,7 +43,7 @@ class CallLogDeleteClickListener implements View.OnClickListener {
 
         // Delay actual deletion until animation completes
         holder.swipeLayout.postDelayed(
-                new CallLogDeleteRunnable(this, callCursor, numberToDelete),
+                new CallLogDeleteRunnable(this, cursor, numberToDelete),
                 600
         );
     }

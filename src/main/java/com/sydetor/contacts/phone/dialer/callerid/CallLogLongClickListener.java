@@ -47,12 +47,11 @@ class CallLogLongClickListener implements View.OnLongClickListener {
             v.setFocusableInTouchMode(false);
 
             // Get contact details
-            Cursor callCursor = cursor;
             // This repositions the adapter's shared cursor, so later readers see this row. A
             // missing or non-Integer tag throws here and aborts the popup.
-            callCursor.moveToPosition((Integer) holder.rowLayout.getTag());
-            String dialedNumber = callCursor.getString(callCursor.getColumnIndex("number"));
-            String dialedName = callCursor.getString(callCursor.getColumnIndex("name"));
+            cursor.moveToPosition((Integer) holder.rowLayout.getTag());
+            String dialedNumber = cursor.getString(cursor.getColumnIndex("number"));
+            String dialedName = cursor.getString(cursor.getColumnIndex("name"));
 
             // A row with no cached name falls back to a lookup by number. If that also gives null,
             // the label becomes "Unknown", so dialedName is never null past this point.

@@ -7,9 +7,9 @@ import android.view.View;
  * as the selected tab.
  */
 class MissedCallClickListener implements View.OnClickListener {
-    final MissedCallFragment fragment;
+    final RecentsFragment fragment;
 
-    MissedCallClickListener(MissedCallFragment fragment) {
+    MissedCallClickListener(RecentsFragment fragment) {
         this.fragment = fragment;
     }
 

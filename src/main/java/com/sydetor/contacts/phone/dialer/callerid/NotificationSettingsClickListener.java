@@ -5,9 +5,9 @@ import android.provider.Settings;
 import android.view.View;
 
 class NotificationSettingsClickListener implements View.OnClickListener {
-    final MissedCallFragment fragment;
+    final RecentsFragment fragment;
 
-    NotificationSettingsClickListener(MissedCallFragment fragment) {
+    NotificationSettingsClickListener(RecentsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
  * switched by the two header buttons. All colors, drawables and texts are looked up by key through
  * ThemeResourceLoader.
  */
-public class MissedCallFragment extends Fragment {
+public class RecentsFragment extends Fragment {
     FrameLayout introFrame;
     ImageView introImage;
     SharedPreferences introPrefs;

@@ -43,7 +43,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
 
             case 1:
                 if (activity.recentCallsFragment == null) {
-                    activity.recentCallsFragment = (MissedCallFragment) activity
+                    activity.recentCallsFragment = (RecentsFragment) activity
                             .getSupportFragmentManager().findFragmentByTag(
                                     "android:switcher:" + R.id.viewpage
                                             + ":" + position);

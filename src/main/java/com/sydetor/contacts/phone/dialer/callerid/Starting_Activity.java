@@ -55,7 +55,7 @@ public class Starting_Activity extends FragmentActivity {
     SettingsFragment settingsFragment;
     FeedbackMailer feedbackMailer;
     ContactsFragment contactsFragment;
-    MissedCallFragment recentCallsFragment;
+    RecentsFragment recentCallsFragment;
     View recentView;
     CountBadge callerIdNotifier;
     SharedPreferences introPrefs;
@@ -149,7 +149,7 @@ public class Starting_Activity extends FragmentActivity {
         fragments = new ArrayList<Fragment>();
 
         favouritesFragment = (FavouritesFragment) Fragment.instantiate(getBaseContext(), FavouritesFragment.class.getName());
-        recentCallsFragment = (MissedCallFragment) Fragment.instantiate(getBaseContext(), MissedCallFragment.class.getName());
+        recentCallsFragment = (RecentsFragment) Fragment.instantiate(getBaseContext(), RecentsFragment.class.getName());
         contactsFragment = (ContactsFragment) Fragment.instantiate(getBaseContext(), ContactsFragment.class.getName());
         settingsFragment = (SettingsFragment) Fragment.instantiate(getBaseContext(), SettingsFragment.class.getName());
         dialerFragment = (DialpadFragment) Fragment.instantiate(getBaseContext(), DialpadFragment.class.getName());

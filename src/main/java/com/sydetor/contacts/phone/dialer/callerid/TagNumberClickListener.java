@@ -9,9 +9,9 @@ import android.view.View;
  * instance is not stored, so onStop does not remove it.
  */
 class TagNumberClickListener implements View.OnClickListener {
-    final MissedCallFragment fragment;
+    final RecentsFragment fragment;
 
-    TagNumberClickListener(MissedCallFragment fragment) {
+    TagNumberClickListener(RecentsFragment fragment) {
         this.fragment = fragment;
     }
 
