@@ -6,7 +6,7 @@ import android.view.View;
  * Takes the click and does nothing, so the row stays silent.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    NoOpClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    NoOpClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {}
 }

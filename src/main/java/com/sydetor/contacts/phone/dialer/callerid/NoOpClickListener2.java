@@ -6,7 +6,7 @@ import android.view.View;
  * Handles the click with no action, so taps on this view are ignored.
  */
 class NoOpClickListener2 implements View.OnClickListener {
-    final SettingsFragment f;
-    NoOpClickListener2(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    NoOpClickListener2(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {}
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * Opens the system screen for notification listener access by its settings action string.
  */
 class SettingsNotificationClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    SettingsNotificationClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    SettingsNotificationClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        f.startActivity(intent);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }
