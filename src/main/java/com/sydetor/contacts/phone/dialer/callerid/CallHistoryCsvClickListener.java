@@ -8,11 +8,11 @@ import android.view.View;
  * effect.
  */
 class CallHistoryCsvClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    CallHistoryCsvClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    CallHistoryCsvClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), CreateCallHistoryCSV.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), CreateCallHistoryCSV.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * Opens CreateAllContactVcf; the fragment must be attached, since getActivity() is null otherwise.
  */
 class ContactVcfClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    ContactVcfClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    ContactVcfClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), CreateAllContactVcf.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), CreateAllContactVcf.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

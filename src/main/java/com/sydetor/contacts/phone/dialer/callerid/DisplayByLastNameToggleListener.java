@@ -8,26 +8,26 @@ import android.view.View;
  * true to false.
  */
 class DisplayByLastNameToggleListener implements View.OnClickListener {
-    final SettingsFragment f;
-    DisplayByLastNameToggleListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    DisplayByLastNameToggleListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        if (f.displayByLastName == true) {
-            f.onPrepare();
-            f.onFinish();
-            f.displayByLastName = false;
-            SharedPreferences.Editor editor = f.preferences.edit();
-            editor.putBoolean("display_by_lastname", f.displayByLastName);
+        if (fragment.displayByLastName == true) {
+            fragment.onPrepare();
+            fragment.onFinish();
+            fragment.displayByLastName = false;
+            SharedPreferences.Editor editor = fragment.preferences.edit();
+            editor.putBoolean("display_by_lastname", fragment.displayByLastName);
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
             editor.commit();
-            f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
+            fragment.displayByLastNameButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_on", fragment.resources));
         } else {
-            f.onFinish();
-            f.displayByLastName = true;
-            SharedPreferences.Editor editor = f.preferences.edit();
-            editor.putBoolean("display_by_lastname", f.displayByLastName);
+            fragment.onFinish();
+            fragment.displayByLastName = true;
+            SharedPreferences.Editor editor = fragment.preferences.edit();
+            editor.putBoolean("display_by_lastname", fragment.displayByLastName);
             editor.commit();
-            f.displayByLastNameButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
+            fragment.displayByLastNameButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_off", fragment.resources));
         }
     }
 }

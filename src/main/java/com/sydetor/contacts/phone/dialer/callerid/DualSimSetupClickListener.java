@@ -7,11 +7,11 @@ import android.view.View;
  * Opens DualSimSetupActivity; this needs the fragment attached so getActivity() is not null.
  */
 class DualSimSetupClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    DualSimSetupClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    DualSimSetupClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), DualSimSetupActivity.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), DualSimSetupActivity.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

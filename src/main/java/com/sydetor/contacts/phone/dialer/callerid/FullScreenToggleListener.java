@@ -7,27 +7,27 @@ import android.view.View;
  * Flips the full-screen flag and stores it under "offonfullscreenid".
  */
 class FullScreenToggleListener implements View.OnClickListener {
-    final SettingsFragment f;
-    FullScreenToggleListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    FullScreenToggleListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        if (f.fullScreenIdOn == false) {
+        if (fragment.fullScreenIdOn == false) {
             // onPrepare runs only when turning this on; both branches call onFinish before the
             // flag changes.
-            f.onPrepare();
-            f.onFinish();
-            f.fullScreenIdOn = true;
-            SharedPreferences.Editor editor = f.preferences.edit();
-            editor.putBoolean("offonfullscreenid", f.fullScreenIdOn);
+            fragment.onPrepare();
+            fragment.onFinish();
+            fragment.fullScreenIdOn = true;
+            SharedPreferences.Editor editor = fragment.preferences.edit();
+            editor.putBoolean("offonfullscreenid", fragment.fullScreenIdOn);
             // commit() saves the value before the icon is updated.
             editor.commit();
-            f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
+            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_on", fragment.resources));
         } else {
-            f.onFinish();
-            f.fullScreenIdOn = false;
-            SharedPreferences.Editor editor = f.preferences.edit();
-            editor.putBoolean("offonfullscreenid", f.fullScreenIdOn);
+            fragment.onFinish();
+            fragment.fullScreenIdOn = false;
+            SharedPreferences.Editor editor = fragment.preferences.edit();
+            editor.putBoolean("offonfullscreenid", fragment.fullScreenIdOn);
             editor.commit();
-            f.fullScreenIdButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
+            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_off", fragment.resources));
         }
     }
 }

@@ -7,26 +7,26 @@ import android.view.View;
  * Flips the flag stored under "offonoutgoing"; onPrepare runs only when it is switched on.
  */
 class OutgoingToggleListener implements View.OnClickListener {
-    final SettingsFragment f;
-    OutgoingToggleListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    OutgoingToggleListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        if (f.outgoingOn == false) {
-            f.onPrepare();
-            f.onFinish();
-            f.outgoingOn = true;
-            SharedPreferences.Editor editor = f.preferences.edit();
-            editor.putBoolean("offonoutgoing", f.outgoingOn);
+        if (fragment.outgoingOn == false) {
+            fragment.onPrepare();
+            fragment.onFinish();
+            fragment.outgoingOn = true;
+            SharedPreferences.Editor editor = fragment.preferences.edit();
+            editor.putBoolean("offonoutgoing", fragment.outgoingOn);
             // commit() writes to disk before returning, so the value is saved before the icon
             // changes.
             editor.commit();
-            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawableValue("button_on", f.resources));
+            fragment.outgoingButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_on", fragment.resources));
         } else {
-            f.onFinish();
-            f.outgoingOn = false;
-            SharedPreferences.Editor editor = f.preferences.edit();
-            editor.putBoolean("offonoutgoing", f.outgoingOn);
+            fragment.onFinish();
+            fragment.outgoingOn = false;
+            SharedPreferences.Editor editor = fragment.preferences.edit();
+            editor.putBoolean("offonoutgoing", fragment.outgoingOn);
             editor.commit();
-            f.outgoingButton.setImageDrawable(f.themeHelper.getDrawableValue("button_off", f.resources));
+            fragment.outgoingButton.setImageDrawable(fragment.themeHelper.getDrawableValue("button_off", fragment.resources));
         }
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * Opens Readme and then runs onPrepare and onFinish, in that order.
  */
 class ReadmeClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    ReadmeClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    ReadmeClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), Readme.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), Readme.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
         // These run after the new activity has been queued, not before it.
-        f.onPrepare();
-        f.onFinish();
+        fragment.onPrepare();
+        fragment.onFinish();
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
  * otherwise.
  */
 class ScreenDelayClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    ScreenDelayClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    ScreenDelayClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), ScreenDelayActivity.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), ScreenDelayActivity.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

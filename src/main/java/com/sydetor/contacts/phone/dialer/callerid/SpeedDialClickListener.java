@@ -7,12 +7,12 @@ import android.view.View;
  * Opens SpeedDialActivity from the settings fragment.
  */
 class SpeedDialClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    SpeedDialClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    SpeedDialClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), SpeedDialActivity.class);
-        f.startActivity(activityChangeView);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), SpeedDialActivity.class);
+        fragment.startActivity(activityChangeView);
         // This has to follow startActivity directly, or the default transition plays instead.
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
  * effect.
  */
 class SpeedDialForAppsClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    SpeedDialForAppsClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    SpeedDialForAppsClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), SpeedDialForApps.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), SpeedDialForApps.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
  * effect.
  */
 class TransitionEffectClickListener implements View.OnClickListener {
-    final SettingsFragment f;
-    TransitionEffectClickListener(SettingsFragment f) { this.f = f; }
+    final SettingsFragment fragment;
+    TransitionEffectClickListener(SettingsFragment fragment) { this.fragment = fragment; }
     @Override public void onClick(View v) {
-        Intent activityChangeView = new Intent(f.getActivity().getApplicationContext(), SelectTransitionEffect.class);
-        f.startActivity(activityChangeView);
-        f.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+        Intent activityChangeView = new Intent(fragment.getActivity().getApplicationContext(), SelectTransitionEffect.class);
+        fragment.startActivity(activityChangeView);
+        fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }
