@@ -16,8 +16,8 @@ import java.util.List;
 public class BusinessDialerMainActivity extends AppCompatActivity {
     List fragments;
     ViewPager pager;
-    GroupListFragment contactsFragment;
-    FavGroupFragment otherFragment;
+    GroupListFragment groupListFragment;
+    FavGroupFragment favGroupFragment;
     private Toolbar toolbar;
     private TabLayout tabLayout;
 
@@ -34,11 +34,11 @@ public class BusinessDialerMainActivity extends AppCompatActivity {
         fragments = new ArrayList();
         // Fresh instances are built here; the adapter shows them in list order, GroupListFragment
         // first and FavGroupFragment second.
-        contactsFragment = (GroupListFragment) Fragment.instantiate(getBaseContext(), GroupListFragment.class.getName());
-        otherFragment = (FavGroupFragment) Fragment.instantiate(getBaseContext(), FavGroupFragment.class.getName());
+        groupListFragment = (GroupListFragment) Fragment.instantiate(getBaseContext(), GroupListFragment.class.getName());
+        favGroupFragment = (FavGroupFragment) Fragment.instantiate(getBaseContext(), FavGroupFragment.class.getName());
 
-        fragments.add(contactsFragment);
-        fragments.add(otherFragment);
+        fragments.add(groupListFragment);
+        fragments.add(favGroupFragment);
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
@@ -77,10 +77,10 @@ public class BusinessDialerMainActivity extends AppCompatActivity {
             pager.destroyDrawingCache();
             pager.removeAllViewsInLayout();
             pager = null;
-            otherFragment = null;
+            favGroupFragment = null;
             toolbar = null;
             tabLayout = null;
-            contactsFragment = null;
+            groupListFragment = null;
         } catch (Exception ex) {
 
         }

@@ -27,24 +27,24 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
         switch(position)
         {
             case 0:
-                if (activity.contactsFragment == null)
+                if (activity.groupListFragment == null)
                 {
                     // The tag must match the one FragmentPagerAdapter gave this position's
                     // fragment.
-                    activity.contactsFragment = (GroupListFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624076:" + position);
+                    activity.groupListFragment = (GroupListFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624076:" + position);
                 }
 
-                activity.contactsFragment.refreshList();
+                activity.groupListFragment.refreshList();
 
                 break;
 
             case 1:
-                if (activity.otherFragment == null)
+                if (activity.favGroupFragment == null)
                 {
-                    activity.otherFragment = (FavGroupFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624076:" + position);
+                    activity.favGroupFragment = (FavGroupFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624076:" + position);
                 }
 
-                activity.otherFragment.refreshList();
+                activity.favGroupFragment.refreshList();
 
                 break;
         }

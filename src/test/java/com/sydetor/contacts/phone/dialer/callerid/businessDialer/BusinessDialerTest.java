@@ -110,7 +110,7 @@ public class BusinessDialerTest {
     /** Opens the group at that row of All Group(s), as a tap there does. */
     MembersActivity openGroup(int row) {
         BusinessDialerMainActivity main = openBusinessDialer();
-        ListView list = main.contactsFragment.listView;
+        ListView list = main.groupListFragment.listView;
         list.getAdapter().getView(row, null, list).findViewById(R.id.singleGroup).performClick();
         return Robolectric.buildActivity(MembersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -127,7 +127,7 @@ public class BusinessDialerTest {
     public void createGroupIsStoredListedAndOpened() {
         BusinessDialerMainActivity activity = openBusinessDialer();
         assertEquals("Business Dialer", ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        GroupListFragment fragment = activity.contactsFragment;
+        GroupListFragment fragment = activity.groupListFragment;
         fragment.getView().findViewById(R.id.addGroup).performClick();
 
         enterName(fragment.dialog, "");
@@ -154,7 +154,7 @@ public class BusinessDialerTest {
         openGroup(1).findViewById(R.id.favGroup).performClick();
 
         BusinessDialerMainActivity activity = openBusinessDialer();
-        FavGroupFragment fav = activity.otherFragment;
+        FavGroupFragment fav = activity.favGroupFragment;
         ListView list = fav.getView().findViewById(R.id.fav_group);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -177,8 +177,8 @@ public class BusinessDialerTest {
         longPressAndChoose(list, 0, 0);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("Group removed from favorite", ShadowToast.getTextOfLatestToast());
-        activity.contactsFragment.refreshList();
-        assertEquals("Head office", rowText(activity.contactsFragment.listView, 0, R.id.groupName));
+        activity.groupListFragment.refreshList();
+        assertEquals("Head office", rowText(activity.groupListFragment.listView, 0, R.id.groupName));
     }
 
     void longPressAndChoose(ListView list, int position, int item) {
