@@ -504,7 +504,7 @@ public class AddNewContactActivity extends Activity implements
     }
 
     public void applyDividerColor(View anyView, int viewId) {
-        anyView = (View) findViewById(viewId);
+        anyView = findViewById(viewId);
         anyView.setBackgroundColor(dividerColor);
     }
 

@@ -301,8 +301,8 @@ public class ContactDetailFragment extends Fragment {
 
         callDetailLayout = (LinearLayout) rootView.findViewById(R.id.calldetail);
         callDetailsLayout = (LinearLayout) rootView.findViewById(R.id.calldetails);
-        callDetailsSeparator = (View) rootView.findViewById(R.id.calldetailsep);
-        recentView = (View) rootView.findViewById(R.id.recentviewid);
+        callDetailsSeparator = rootView.findViewById(R.id.calldetailsep);
+        recentView = rootView.findViewById(R.id.recentviewid);
         addGroupLayout = (LinearLayout) rootView.findViewById(R.id.addGroupLayout);
 
         addGroupLabelText = (TextView) rootView.findViewById(R.id.addGroupText);
@@ -335,12 +335,12 @@ public class ContactDetailFragment extends Fragment {
         singlePhotoSyncText.setText(themeResolver.getStringValue("sync_single_pic", resources));
         singlePhotoSyncText.setTextColor(themeResolver.getColorValue("detail_text_color", resources));
 
-        View shortcutView = (View) rootView.findViewById(R.id.shortcutview);
-        View deleteSeparator = (View) rootView.findViewById(R.id.delete_sparater);
-        separatorView9Sub = (View) rootView.findViewById(R.id.view9_1);
+        View shortcutView = rootView.findViewById(R.id.shortcutview);
+        View deleteSeparator = rootView.findViewById(R.id.delete_sparater);
+        separatorView9Sub = rootView.findViewById(R.id.view9_1);
         separatorView9Sub.setBackgroundColor(dividerColor);
 
-        separatorView6Sub = (View) rootView.findViewById(R.id.view6_1);
+        separatorView6Sub = rootView.findViewById(R.id.view6_1);
         separatorView6Sub.setBackgroundColor(dividerColor);
 
         shareVcardText = (TextView) rootView.findViewById(R.id.shareVcard);
@@ -407,7 +407,7 @@ public class ContactDetailFragment extends Fragment {
         setViewBackgroundColor(rootView, separatorView1Sub, R.id.view1_1);
         setViewBackgroundColor(rootView, recordingsDivider, R.id.call_recordings_view);
 
-        separatorView9 = (View) rootView.findViewById(R.id.view9);
+        separatorView9 = rootView.findViewById(R.id.view9);
         separatorView9.setBackgroundColor(dividerColor);
 
         setViewBackgroundColor(rootView, separatorView10, R.id.view10);
@@ -743,7 +743,7 @@ public class ContactDetailFragment extends Fragment {
      */
     public void setViewBackgroundColor(View v, View separatorView, int id) {
 
-        separatorView = (View) v.findViewById(id);
+        separatorView = v.findViewById(id);
 
         separatorView.setBackgroundColor(dividerColor);
     }
