@@ -550,8 +550,7 @@ public class Starting_Activity extends FragmentActivity {
             } else {
                 clearCache(getApplicationContext());
                 CallerIdNotifier.getInstance(getApplicationContext()).clear();
-                Intent in2 = new Intent(getApplicationContext(), DummyActivity.class);
-                startActivity(in2);
+                startActivity(new Intent(getApplicationContext(), DummyActivity.class));
                 finish();
             }
         } else if (viewPager.getCurrentItem() == 2) {
