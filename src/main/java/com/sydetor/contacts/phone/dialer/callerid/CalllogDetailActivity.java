@@ -161,7 +161,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
         callDetailLayout = (LinearLayout) findViewById(R.id.calldetail);
         callDetailsLayout = (LinearLayout) findViewById(R.id.calldetails);
-        callDetailsSeparator = (View) findViewById(R.id.calldetailsep);
+        callDetailsSeparator = findViewById(R.id.calldetailsep);
         realNameTag = (LinearLayout) findViewById(R.id.real_name_tag);
 
         callDate.setTextColor(themeResolver.getColorValue("detail_text_value_color", resources));
@@ -205,7 +205,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
         dividerColor = themeResolver.getColorValue("divider_color", resources);
 
-        View separator = (View) findViewById(R.id.recentviewid);
+        View separator = findViewById(R.id.recentviewid);
         separator.setBackgroundColor(dividerColor);
 
         callDetailsSeparator.setBackgroundColor(dividerColor);
@@ -469,7 +469,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
      */
     public void setSeparatorBackground(View view, int id) {
 
-        View sepView = (View) findViewById(id);
+        View sepView = findViewById(id);
         sepView.setBackgroundColor(dividerColor);
     }
 

@@ -3,14 +3,14 @@ package com.sydetor.contacts.phone.dialer.callerid;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener implements AdapterView.OnItemClickListener
+class FlaggedNumberItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final FlaggedNumbersFragment fragment;
 
-    ItemClickListener(FlaggedNumbersFragment contactsfragment2 )
+    FlaggedNumberItemClickListener(FlaggedNumbersFragment fragment)
     {
-        this.fragment = contactsfragment2;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,9 +18,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     {
         // A list position equals a cursor row because the adapter wraps this same cursor. The
         // cursor is moved before reading.
-        fragment.callLogCursor.moveToPosition(index);
-        String s = fragment.callLogCursor.getString(fragment.numberColumn);
-        fragment.callNumber(s);
+        fragment.flaggedCursor.moveToPosition(index);
+        String number = fragment.flaggedCursor.getString(fragment.numberColumn);
+        fragment.callNumber(number);
     }
 
 }

@@ -38,7 +38,7 @@ class FlaggedNumberLongClickListener implements AdapterView.OnItemLongClickListe
 		ImageView contactImg;
 		Bitmap contactPhoto;
 
-        cursor = fragment.callLogCursor;
+        cursor = fragment.flaggedCursor;
         cursor.moveToPosition(index);
 
             numberString = cursor.getString(fragment.numberColumn); //number needed to make popup

@@ -22,7 +22,7 @@ class FlaggedNumberViewHolder {
 	LinearLayout logViewLayout;
 	View callLogView;
 
-	FlaggedNumberViewHolder(FlaggedNumbersFragment contactsFragment) {
-		this.fragment = contactsFragment;
+	FlaggedNumberViewHolder(FlaggedNumbersFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -34,7 +34,7 @@ import java.util.Random;
  * opens a popup of app shortcuts for it.
  */
 public class FlaggedNumbersFragment extends ListFragment{
-	Cursor callLogCursor;
+	Cursor flaggedCursor;
 	public int idColumn;
 	public int numberColumn;
 	public int nameColumn;
@@ -110,12 +110,12 @@ public class FlaggedNumbersFragment extends ListFragment{
 				+ tableName +" ("+idColumnName+" integer primary key autoincrement, "+numberColumnName+" varchar, "+nameColumnName+" varchar); ");
 		
 		
-		callLogCursor=(database.rawQuery("SELECT * FROM "+tableName, null));
+		flaggedCursor=(database.rawQuery("SELECT * FROM "+tableName, null));
 		// getColumnIndex returns -1 for a missing column. The click listeners read numberColumn
 		// and nameColumn from this same cursor.
-		idColumn = callLogCursor.getColumnIndex(idColumnName);
-		numberColumn = callLogCursor.getColumnIndex(numberColumnName);
-		nameColumn = callLogCursor.getColumnIndex(nameColumnName);
+		idColumn = flaggedCursor.getColumnIndex(idColumnName);
+		numberColumn = flaggedCursor.getColumnIndex(numberColumnName);
+		nameColumn = flaggedCursor.getColumnIndex(nameColumnName);
 			
 
 		/* assigning variables */
@@ -137,10 +137,10 @@ public class FlaggedNumbersFragment extends ListFragment{
 
 		// An adapter is only set when the table has rows. When it is empty, the intro view is
 		// shown instead, and a host without R.id.flag_intro is ignored.
-		if(callLogCursor.getCount()>0)
+		if(flaggedCursor.getCount()>0)
 		{
 
-		adapter = new FlaggedNumbersAdapter(this, getActivity(), callLogCursor);
+		adapter = new FlaggedNumbersAdapter(this, getActivity(), flaggedCursor);
 		//adapter creation here after theme supports are loaded
 		setListAdapter(adapter);
 
@@ -174,7 +174,7 @@ public class FlaggedNumbersFragment extends ListFragment{
 		//on click listner for edit done layout
 		editDoneLayout.setOnClickListener(new EditDoneClickListener(this));
 		
-		getListView().setOnItemClickListener(new ItemClickListener(this));
+		getListView().setOnItemClickListener(new FlaggedNumberItemClickListener(this));
 		
 		/*for popup window*/
 		LayoutInflater layoutInflater
@@ -212,7 +212,7 @@ public class FlaggedNumbersFragment extends ListFragment{
 		unknownNumberIcon=null;
 
 		setListAdapter(null);
-		callLogCursor.close();
+		flaggedCursor.close();
 		}
 		catch(Exception ex)
 		{

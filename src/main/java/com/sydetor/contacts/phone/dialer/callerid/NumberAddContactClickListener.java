@@ -10,9 +10,9 @@ class NumberAddContactClickListener implements DialogInterface.OnClickListener {
 	final String number;
 	final FlaggedNumbersFragment fragment;
 
-	NumberAddContactClickListener(FlaggedNumbersFragment contactsFragment,
+	NumberAddContactClickListener(FlaggedNumbersFragment fragment,
 			String number) {
-		this.fragment = contactsFragment;
+		this.fragment = fragment;
 		this.number = number;
 	}
 
