@@ -25,11 +25,11 @@ class MoreAppsResponseListener implements Response.Listener {
 	}
 	
 	//called while volley request is successful
-		public void parseApps(JSONObject jo){
+		public void parseApps(JSONObject response){
 			try {
 				// A missing "Application" key or field throws JSONException and ends the loop.
 				// Entries already added stay in apps, but the list is never bound.
-				JSONArray jsonArray = jo.getJSONArray("Application");
+				JSONArray jsonArray = response.getJSONArray("Application");
 				for(int i = 0; i < jsonArray.length(); i++){
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					

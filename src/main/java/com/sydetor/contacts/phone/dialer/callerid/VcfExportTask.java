@@ -113,7 +113,7 @@ class VcfExportTask extends AsyncTask
                         // name left empty.
                         writer.write("N:;" + contactName + "\r\n");
                         writer.write("FN:" + contactName + " \r\n");
-                        writer.write("TITLE:" + "" + "\r\n");
+                        writer.write("TITLE:\r\n");
                         // HAS_PHONE_NUMBER is parsed from text; only contacts that have a number
                         // get a phone query.
                         int hasPhone = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts
