@@ -175,8 +175,8 @@ public class ContactDetailFragment extends Fragment {
     String selectedName;
 
     // The number and name of the contact being deleted, kept for the confirm dialog
-    String spareText;
-    String spareLabel;
+    String numberToDelete;
+    String nameToDelete;
 
     int reminderYear;
     int reminderMonth;

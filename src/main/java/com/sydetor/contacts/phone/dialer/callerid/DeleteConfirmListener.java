@@ -20,9 +20,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 dialogInterface.dismiss();
                 return;
             case -1:
-                // Deletes by the first listed number and the name kept in spareLabel, so both must
+                // Deletes by the first listed number and the name kept in nameToDelete, so both must
                 // be set before this dialog is shown.
-                ContactLookupHelper.deleteContact(this.fragment.getActivity(), this.fragment.phoneNumbers.get(0), this.fragment.spareLabel);
+                ContactLookupHelper.deleteContact(this.fragment.getActivity(), this.fragment.phoneNumbers.get(0), this.fragment.nameToDelete);
                 Intent intent = new Intent(this.fragment.getActivity(), Starting_Activity.class);
                 intent.putExtra("GoTo", "GoToContacts");
                 this.fragment.startActivity(intent);

@@ -20,11 +20,11 @@ class DeleteContactClickListener implements View.OnClickListener {
             return;
         }
         // Number and name are kept on the fragment for the confirm dialog's handler to read.
-        this.fragment.spareText = this.fragment.phoneNumbers.get(0);
-        this.fragment.spareLabel = "" + this.fragment.collapsingToolbar.getTitle().toString().trim();
+        this.fragment.numberToDelete = this.fragment.phoneNumbers.get(0);
+        this.fragment.nameToDelete = "" + this.fragment.collapsingToolbar.getTitle().toString().trim();
         // No dialog appears if either value is blank.
-        if (!this.fragment.spareText.equals("") && !this.fragment.spareLabel.equals("")) {
-            new AlertDialog.Builder(this.fragment.getActivity()).setMessage(this.fragment.spareLabel != "" ? "Do you want to delete " + this.fragment.spareLabel + " Contact ?" : "Do you want to delete " + this.fragment.lastPhoneNumber + " Contact ?").setPositiveButton("Yes", this.fragment.dialogClickListener).setNegativeButton("No", this.fragment.dialogClickListener).show();
+        if (!this.fragment.numberToDelete.equals("") && !this.fragment.nameToDelete.equals("")) {
+            new AlertDialog.Builder(this.fragment.getActivity()).setMessage(this.fragment.nameToDelete != "" ? "Do you want to delete " + this.fragment.nameToDelete + " Contact ?" : "Do you want to delete " + this.fragment.lastPhoneNumber + " Contact ?").setPositiveButton("Yes", this.fragment.dialogClickListener).setNegativeButton("No", this.fragment.dialogClickListener).show();
         }
     }
 }
