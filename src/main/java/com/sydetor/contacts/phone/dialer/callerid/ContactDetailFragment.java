@@ -1038,18 +1038,18 @@ public class ContactDetailFragment extends Fragment {
 
             String[] selection_arg_event = new String[]{String.valueOf(contactId), Event.CONTENT_ITEM_TYPE, String.valueOf(Event.TYPE_BIRTHDAY)};
 
-            Cursor emails1 = cr.query(Data.CONTENT_URI, proj_event, select_event_where, selection_arg_event, null);
+            Cursor birthdayCursor = cr.query(Data.CONTENT_URI, proj_event, select_event_where, selection_arg_event, null);
 
             String bday = " ";
 
-            if (emails1.moveToNext()) {
-                bday = emails1.getString(1);
+            if (birthdayCursor.moveToNext()) {
+                bday = birthdayCursor.getString(1);
             }
 
             if (!bday.equals(" ")) {
                 addInfoRow(themeResolver.getStringValue("birthday_text", resources), bday);
             }
-            emails1.close();
+            birthdayCursor.close();
 
             //reads company Name from DB
             String[] companyArg = new String[]{contactId, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE};
