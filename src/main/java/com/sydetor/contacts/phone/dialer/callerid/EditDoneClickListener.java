@@ -9,9 +9,9 @@ class EditDoneClickListener implements View.OnClickListener
 {
 	final FlaggedNumbersFragment fragment;
 
-    EditDoneClickListener(FlaggedNumbersFragment flagfragment)
+    EditDoneClickListener(FlaggedNumbersFragment fragment)
     {
-        this.fragment = flagfragment;
+        this.fragment = fragment;
     }
 
 	@Override
