@@ -19,10 +19,10 @@ class ClearFingersClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         dialer.appIconsPopup.dismiss();
-        ImageView ifinger = (ImageView) view.findViewById(R.id.first_finger);
+        ImageView firstFinger = (ImageView) view.findViewById(R.id.first_finger);
         // A null bitmap leaves the ImageView showing nothing.
-        ifinger.setImageBitmap(null);
-        ImageView isecondfinger = (ImageView) view.findViewById(R.id.second_finger);
-        isecondfinger.setImageBitmap(null);
+        firstFinger.setImageBitmap(null);
+        ImageView secondFinger = (ImageView) view.findViewById(R.id.second_finger);
+        secondFinger.setImageBitmap(null);
     }
 }
